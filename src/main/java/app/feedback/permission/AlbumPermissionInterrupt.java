@@ -1,0 +1,27 @@
+package app.feedback.permission;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.alibaba.sdk.android.feedback.impl.IPermissionRequestInterrupt;
+import com.alibaba.sdk.android.feedback.impl.InterruptCallback;
+
+/**
+ * Explains the album permission in a dialog before the feedback SDK requests it.
+ */
+public final class AlbumPermissionInterrupt implements IPermissionRequestInterrupt {
+
+    public static final AlbumPermissionInterrupt instance = new AlbumPermissionInterrupt();
+
+    @Override
+    public final void interrupt(Context context, String id, String[] strArr, InterruptCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("即将进行敏感权限授权");
+        builder.setMessage("相册权限作用：选择问题照片进行反馈");
+        // Confirm resumes the request and cancel stops it; dismissing the dialog any other way
+        // calls neither.
+        builder.setPositiveButton("确定", new GoOnRequestClickListener(callback));
+        builder.setNegativeButton("取消", new StopRequestClickListener(callback));
+        builder.show();
+    }
+}

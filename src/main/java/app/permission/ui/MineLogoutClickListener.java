@@ -1,0 +1,26 @@
+package app.permission.ui;
+
+import android.view.View;
+
+import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler that shows the privacy dialog, even though the class name suggests logout.
+ */
+public final class MineLogoutClickListener implements View.OnClickListener {
+    public final MineFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        MineFragment mineFragment = this.fragment;
+        int i = MineFragment.ZERO;
+        Intrinsics.e(mineFragment, "this$0");
+        mineFragment.showPrivacyDialog();
+    }
+
+    public MineLogoutClickListener(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+}

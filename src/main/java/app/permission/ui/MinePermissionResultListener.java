@@ -1,0 +1,43 @@
+package app.permission.ui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
+import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
+import common.permission.PermissionUtils;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs after RequestPermissionDialog closes. Only a positive result goes on toward purchase.
+ */
+public final class MinePermissionResultListener implements RequestPermissionDialog.PermissionResultListener {
+    public final MineFragment fragment;
+
+    @Override
+    public final void onResult(boolean z) {
+        MineFragment mineFragment = this.fragment;
+        int i = MineFragment.ZERO;
+        Intrinsics.e(mineFragment, "this$0");
+        if (z) {
+            Intrinsics.e(mineFragment, "<this>");
+            FragmentActivity requireActivity = mineFragment.requireActivity();
+            String[] strArr = PhonePermissions.PHONE_PERMISSIONS;
+            // With every phone permission already granted, the purchase starts at once; otherwise
+            // a system request is made with code 1.
+            if (PermissionUtils.hasPermissions(requireActivity, Arrays.copyOf(strArr, strArr.length))) {
+                mineFragment.startVipPurchase();
+            } else {
+                // The grant result arrives in the fragment's onRequestPermissionsResult under code
+                // 1.
+                mineFragment.requestPermissions(strArr, 1);
+            }
+        }
+    }
+
+    public MinePermissionResultListener(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+}

@@ -1,0 +1,41 @@
+package app.permission.ui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.telrovik.mmbc.grop.ui.PrivacyDialog;
+import com.telrovik.mmbc.grop.ui.RefusePrivacyDialog;
+import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
+import app.fragment.cache.CoroutineUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the privacy agree or refuse choice and stores it through setFirst.
+ */
+public final class MinePrivacyDecisionListener implements PrivacyDialog.AgreeChangeListener {
+    public final MineFragment fragment;
+
+    @Override
+    public final void onAgreeChanged(boolean z) {
+        MineFragment mineFragment = this.fragment;
+        int i = MineFragment.ZERO;
+        Intrinsics.e(mineFragment, "this$0");
+        // Agreeing clears the first flag; refusing sets it again, so the prompt can return.
+        if (z) {
+            mineFragment.vipHelper.setFirst(false);
+            return;
+        }
+        mineFragment.vipHelper.setFirst(true);
+        FragmentActivity activity = mineFragment.getActivity();
+        // getActivity can be null after detachment; in that case no refusal dialog is shown.
+        if (activity != null) {
+            RefusePrivacyDialog refusePrivacyDialog = new RefusePrivacyDialog(activity, new RefuseCallback(activity, mineFragment));
+            refusePrivacyDialog.show();
+            CoroutineUtils.bindLifecycle(refusePrivacyDialog, activity);
+        }
+    }
+
+    public MinePrivacyDecisionListener(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+}

@@ -1,0 +1,24 @@
+package app.permission.ui;
+
+import android.view.View;
+
+import com.telrovik.mmbc.grop.ui.about.web.WebActivity;
+import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MineSdkClickListener implements View.OnClickListener {
+    public final MineFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        MineFragment mineFragment = this.fragment;
+        int i = MineFragment.ZERO;
+        Intrinsics.e(mineFragment, "this$0");
+        WebActivity.startUrl(mineFragment.requireContext(), "http://www.app-docs.example/html/privacy/privacy_1003_sdk.html");
+    }
+
+    public MineSdkClickListener(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+}

@@ -1,0 +1,39 @@
+package app.scan.adapter.listener;
+
+import android.view.View;
+
+import com.telrovik.mmbc.grop.repo.db.file.Recovery;
+import com.telrovik.mmbc.grop.ui.preview.PreviewDialog;
+import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAdapter;
+import com.telrovik.mmbc.grop.ui.scan.adapter.ScanPhotoAdapter;
+
+import g.r.c.Intrinsics;
+
+/**
+ * Opens a preview for one scanned photo. The adapter's fileType decides how PreviewDialog renders
+ * it, not the Recovery itself.
+ */
+public final class PhotoPreviewListener implements View.OnClickListener {
+    public final View view;
+    public final ScanPhotoAdapter adapter;
+    public final Recovery recovery;
+
+    public PhotoPreviewListener(View view, ScanPhotoAdapter adapter, Recovery recovery) {
+        this.view = view;
+        this.adapter = adapter;
+        this.recovery = recovery;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        View view = this.view;
+        ScanAdapter adapter = this.adapter;
+        Recovery recovery = this.recovery;
+        Intrinsics.e(view, "$this_with");
+        Intrinsics.e(adapter, "this$0");
+        Intrinsics.e(recovery, "$data");
+        // The path and the path id are passed together so the dialog gets both ways of finding the
+        // file.
+        PreviewDialog.show(view.getContext(), adapter.fileType, recovery.getFilePath(), recovery.getFilePathId());
+    }
+}

@@ -1,0 +1,36 @@
+package app.scan.ui.action;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity;
+
+import app.fragment.cache.CoroutineUtils;
+import app.scannew.listener.ScanSelectionStore;
+import g.r.c.j_2;
+
+/**
+ * Observer that, on any emitted value, marks this activity's selection key as selected in the
+ * shared store and then reloads all files on the activity's lifecycle scope.
+ */
+public final class ScanHeightResultObserver implements Observer {
+    public final ScanNewHeightVersionActivity activity;
+
+    public ScanHeightResultObserver(ScanNewHeightVersionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
+        int marker = ScanNewHeightVersionActivity.classMarker;
+        j_2.e(scanNewHeightVersionActivity, "this$0");
+        ScanSelectionStore scanSelectionStore = ScanSelectionStore.INSTANCE;
+        // The store entry is written before the reload is launched, so the load sees this key as
+        // already selected.
+        ScanSelectionStore.selectedItems.put(scanNewHeightVersionActivity.selectionKey, Boolean.TRUE);
+        // The coroutine is tied to the activity's lifecycle scope, so it is cancelled when the
+        // activity is destroyed.
+        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(scanNewHeightVersionActivity), d.a.m0.b_3, null, new LoadAllFilesAction(scanNewHeightVersionActivity, null), 2, null);
+    }
+}

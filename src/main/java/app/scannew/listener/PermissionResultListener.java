@@ -1,0 +1,29 @@
+package app.scannew.listener;
+
+import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
+
+import g.r.c.Intrinsics;
+import h.a.PermissionRequest;
+
+/**
+ * Turns the result of the permission dialog into exactly one call on the request: proceed if
+ * granted, cancel if not.
+ */
+public final class PermissionResultListener implements RequestPermissionDialog.PermissionResultListener {
+    public final PermissionRequest request;
+
+    public PermissionResultListener(PermissionRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        PermissionRequest request = this.request;
+        Intrinsics.e(request, "$request");
+        if (granted) {
+            request.proceed();
+        } else {
+            request.cancel();
+        }
+    }
+}

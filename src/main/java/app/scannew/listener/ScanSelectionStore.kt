@@ -1,0 +1,15 @@
+package app.scannew.listener
+
+object ScanSelectionStore {
+    val selectedItems: MutableMap<Int, Boolean> = LinkedHashMap()
+    var selectedCount = 0
+
+    @JvmStatic
+    fun isSelected(position: Int): Boolean? {
+        return if (selectedItems.containsKey(position)) {
+            selectedItems[position]
+        } else {
+            false // 如果map中不存在对应的键，则默认状态为false
+        }
+    }
+}

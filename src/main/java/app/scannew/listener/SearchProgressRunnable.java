@@ -1,0 +1,36 @@
+package app.scannew.listener;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telrovik.mmbc.grop.R;
+import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
+
+import g.r.c.Intrinsics;
+
+/**
+ * Updates the search progress hint with the given value.
+ */
+public final class SearchProgressRunnable implements Runnable {
+    public final ScanNewActivity activity;
+    /**
+     * The value is captured when the runnable is built, so the text shows that count even if it
+     * runs later.
+     */
+    public final long elapsedSeconds;
+
+    public SearchProgressRunnable(ScanNewActivity activity, long elapsedSeconds) {
+        this.activity = activity;
+        this.elapsedSeconds = elapsedSeconds;
+    }
+
+    @Override
+    public final void run() {
+        // Intrinsics.j joins the prefix and the number, so 12 shows as the search hint, a newline,
+        // then 12.
+        ScanNewActivity $activity = activity;
+        long $elapsedSeconds = elapsedSeconds;
+        Intrinsics.e($activity, "this$0");
+        ((AppCompatTextView) $activity.findViewById(R.id.requestHint)).setText(Intrinsics.j("检索中..\n", Long.valueOf($elapsedSeconds)));
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.soft.action;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.Observer;
+
+import com.telrovik.mmbc.grop.ui.soft.SoftActivity;
+import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Observer for the loaded list: hides the loading spinner and shows the new items.
+ */
+public final class SoftListObserver implements Observer {
+    public final SoftActivity activity;
+
+    public SoftListObserver(SoftActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onChanged(Object value) {
+        SoftActivity softActivity = this.activity;
+        List list = (List) value;
+        int marker = SoftActivity.staticMarker;
+        Intrinsics.e(softActivity, "this$0");
+        // Raw view id; the check below labels it "progress_load". Visibility 8 is View.GONE.
+        View view = (ProgressBar) softActivity.findViewById(2131231103);
+        Intrinsics.d(view, "progress_load");
+        view.setVisibility(8);
+        SoftAdapter adapter = softActivity.getAdapter();
+        Intrinsics.d(list, "list");
+        Objects.requireNonNull(adapter);
+        Intrinsics.e(list, "list");
+        // Replace the adapter's items with the loaded list
+        adapter.items.clear();
+        adapter.items.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+}

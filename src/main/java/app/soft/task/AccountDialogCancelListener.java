@@ -1,0 +1,25 @@
+package app.soft.task;
+
+import android.content.DialogInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancel handler for the login dialog; it reports -1 with empty strings to the dialog's listener.
+ */
+public final class AccountDialogCancelListener implements DialogInterface.OnCancelListener {
+
+    public final AccountLoginDialog dialog;
+
+    public AccountDialogCancelListener(AccountLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        AccountLoginDialog loginDialog = this.dialog;
+        Intrinsics.e(loginDialog, "this$0");
+        // Cancel already closes the dialog, so only the result is reported here.
+        loginDialog.listener.onResult(-1, "", "");
+    }
+}

@@ -1,0 +1,30 @@
+package app.soft.task;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler that closes the VIP detail activity.
+ */
+public final class VipCloseClickListener implements View.OnClickListener {
+
+    public final VipDetailActivity activity;
+
+    public VipCloseClickListener(VipDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        Activity vipActivity = this.activity;
+        int marker = VipDetailActivity.staticMarker;
+        Intrinsics.e(vipActivity, "this$0");
+        // Finishing the activity ends this screen; any code after the click does not run here.
+        vipActivity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package app.soft.task;
+
+import android.view.View;
+
+import com.telrovik.mmbc.grop.ui.vip.VipPayNewDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Confirm button; it reports code 1 and then closes the dialog.
+ */
+public final class VipPayNewConfirmListener implements View.OnClickListener {
+
+    public final VipPayNewDialog dialog;
+
+    public VipPayNewConfirmListener(VipPayNewDialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        VipPayNewDialog payDialog = this.dialog;
+        int marker = VipPayNewDialog.staticMarker;
+        Intrinsics.e(payDialog, "this$0");
+        // This reports before dismissing, unlike the select dialogs, which dismiss first.
+        payDialog.callback.invoke(1);
+        payDialog.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+package app.soft.task
+
+object VipState {
+    @JvmField
+    var count = 0
+}

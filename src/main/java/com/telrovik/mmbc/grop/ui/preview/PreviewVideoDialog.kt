@@ -1,0 +1,61 @@
+package com.telrovik.mmbc.grop.ui.preview
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+
+import f.j.a.a.e.preview.VideoErrorListener
+import f.j.a.a.e.preview.VideoSizeListener
+
+class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHolder.Callback {
+
+    lateinit var surfaceView: SurfaceView
+
+    var mediaPlayer: MediaPlayer? = null
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    override fun createContentView(): View {
+        surfaceView = SurfaceView(context)
+        // The player needs a live surface, so creation waits for surfaceCreated.
+        surfaceView.holder.addCallback(this)
+        return surfaceView
+    }
+
+    override fun dismiss() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.dismiss()
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        // A new player is made per surface creation; it is stored only after prepareAsync, and
+        // dismiss releases the last one.
+        val mediaPlayer = MediaPlayer()
+        mediaPlayer.setDisplay(holder)
+        if (uri != null){
+            // Same source priority as the other previews: the content uri, else filePath.
+            mediaPlayer.setDataSource(context, uri!!)
+        }else{
+            mediaPlayer.setDataSource(filePath)
+        }
+        // The prepared listener gets the player and this dialog, so it can act on the video once
+        // prepared.
+        mediaPlayer.setOnPreparedListener(VideoSizeListener(mediaPlayer, this))
+        mediaPlayer.setOnErrorListener(VideoErrorListener(this))
+        mediaPlayer.prepareAsync()
+        this.mediaPlayer = mediaPlayer
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+
+    }
+}

@@ -1,0 +1,141 @@
+package com.telrovik.mmbc.grop.ui.scan
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.fragment.cache.CoroutineUtils
+import app.cache.RepositoryHub
+import app.cache.events.FileScanner
+import app.module.common.core.events.ScanManager
+import app.log.LogUtil
+import com.telrovik.mmbc.grop.base.BaseViewModel
+import com.telrovik.mmbc.grop.repo.db.file.Recovery
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Each scanner run goes through ScanManager.currentScanner, so at most one run started from here
+ * stays active at a time.
+ */
+class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
+	
+	private val saveResult = MutableLiveData<Pair<Int, String>>()
+	
+	val saveResultLiveData: LiveData<Pair<Int, String>> = saveResult
+	
+	/**
+	 * 选择 图片/视频/音频 扫描类型
+	 * */
+	private var scanType: Int = 1000
+	
+	/**
+	 * 分页加载 Recovery
+	 * @see pagedByType : 根据传入的扫描类型进行查询返回数据
+	 * */
+	val recoveryList: LiveData<PagedList<Recovery>> =
+		dbRepo.fileDao().pagedByType(scanType).toLiveData(50)
+	
+	private fun getSaveFileName(file: File): String {
+		var saveFileName = file.name
+		// Takes everything after the first dot, so "a.tar.gz" gives "tar.gz"; a name with no dot
+		// gives the whole name.
+		val currentExtsion = saveFileName.substring(saveFileName.indexOf(".") + 1)
+		if (TextUtils.isEmpty(currentExtsion) or (currentExtsion.length > 4)) {
+			// For an extension that is empty or longer than four characters, one is appended from
+			// the connection's MIME subtype, e.g. "image/jpeg" gives ".jpeg".
+			val contentTypeFor = file.toURI().toURL().openConnection().contentType
+			val extsion = contentTypeFor.substring(contentTypeFor.indexOf("/") + 1);
+			saveFileName += ".$extsion";
+		}
+		return saveFileName;
+	}
+	
+	internal fun save(data: Recovery): Boolean {
+		return try {
+			val file = File(data.filePath)
+			val scanFolder = CoroutineUtils.getSaveDir(scanType)
+			val targetFile = File(scanFolder, getSaveFileName(file));
+			// With overwrite false, an existing file of the same name makes the copy throw, and
+			// this returns false.
+			file.copyTo(targetFile, false)
+			true
+		} catch (e: Exception) {
+			e.printStackTrace()
+			false
+		}
+	}
+	
+	fun saveLocal(list: List<Recovery>) {
+		if (list.isEmpty()) {
+			// Codes: -1 error with message, 0 in progress, 1 success.
+			saveResult.value = Pair(-1, "请先选择需要保存的数据")
+		} else if (list.size > 5) {
+			saveResult.value = Pair(-1, "同时保存数据不能大于5个")
+		} else {
+			viewModelScope.launch {
+				saveResult.value = Pair(0, "")
+				val result = withContext(Dispatchers.IO) {
+					var isSuc = false
+					list.forEach {
+						// Each call overwrites isSuc, so the result reflects only the last item.
+						isSuc = save(it)
+					}
+					return@withContext isSuc
+				}
+				if (result) {
+					saveResult.value = Pair(1, "保存成功")
+				} else {
+					saveResult.value = Pair(-1, "保存失败")
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 执行扫描
+	 * 扫描前先结束上次扫描，再在子线程中开始新的扫描
+	 * */
+	fun scanStart() {
+		val type = scanType
+		LogUtil.log("SCAN_TEST", "ScanManager start -- type:$type")
+		//结束上次扫描
+		LogUtil.log("SCAN_TEST", "ScanManager stop")
+		val previous = ScanManager.currentScanner
+		if (previous != null) {
+			// The stopped flag is set before interrupt so a scanner that misses the interrupt can
+			// still see it should exit.
+			previous.stopped = true
+			previous.interrupt()
+		}
+		ScanManager.currentScanner = null
+		//开始新的扫描
+		val scanner = FileScanner(type)
+		// The listener is attached before start so no early result is lost.
+		scanner.listener = ScanManager.listener
+		scanner.start()
+		ScanManager.currentScanner = scanner
+	}
+	
+	fun scanStop() {
+		LogUtil.log("SCAN_TEST", "ScanManager stop")
+		val current = ScanManager.currentScanner
+		if (current != null) {
+			current.stopped = true
+			current.interrupt()
+		}
+		ScanManager.currentScanner = null
+	}
+	
+	/**
+	 * This sets the folder used by save and the type for the next scanStart.
+	 */
+	fun setScanType(scanType: Int) {
+		this.scanType = scanType
+	}
+	
+}
