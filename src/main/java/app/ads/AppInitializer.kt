@@ -24,7 +24,7 @@ object AppInitializer {
     fun initSdks(context: App) {
         val settings = RepositoryHub.instance.getRepository(AppSettings::class.java)
         // Read before MMKV.initialize; this only works if AppSettings does not depend on MMKV.
-        val isRecommendApp = settings.isAdRecommendApp2
+        val isRecommendApp = settings.isAdRecommendApp
 
         // MMKV 本地存储初始化
         MMKV.initialize(context)
@@ -66,17 +66,17 @@ object AppInitializer {
         //拍照权限中断
         com.alibaba.sdk.android.feedback.impl.FeedbackAPI.setPermissionInterrupt(
             "camera",
-            CameraPermissionInterrupt
+            CameraPermissionInterrupt.instance
         )
         //打开相册权限中断
         com.alibaba.sdk.android.feedback.impl.FeedbackAPI.setPermissionInterrupt(
             "album",
-            AlbumPermissionInterrupt
+            AlbumPermissionInterrupt.instance
         )
         //录音权限中断
         com.alibaba.sdk.android.feedback.impl.FeedbackAPI.setPermissionInterrupt(
             "audio_record",
-            AudioPermissionInterrupt
+            AudioPermissionInterrupt.instance
         )
     }
 }

@@ -22,6 +22,10 @@ class AppLifecycleObserver :Application.ActivityLifecycleCallbacks {
          * is at the front.
          */
         private val activityStack = LinkedList<Activity>()
+
+        /** The newest activity still alive, or null. */
+        @JvmStatic
+        fun getTopActivity(): Activity? = activityStack.firstOrNull()
     }
 
     /**

@@ -8,8 +8,6 @@ import com.telrovik.mmbc.grop.base.DialogLifecycleObserver;
 
 import app.log.LogUtil;
 
-import g.r.c.Intrinsics;
-
 /**
  * Removes the given observer from the owner's lifecycle when the dialog is dismissed, so the
  * observer stops receiving lifecycle events after the dialog is gone.
@@ -27,9 +25,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         DialogLifecycleObserver observer = this.observer;
-        // Both fields fail fast here if null, before the lifecycle is touched.
-        Intrinsics.e(lifecycleOwner, "$lifecycleOwner");
-        Intrinsics.e(observer, "$observer");
         LogUtil.info("DialogLifecycleObserver", "registerObserver:dismissListener ");
         lifecycleOwner.getLifecycle().removeObserver(observer);
     }

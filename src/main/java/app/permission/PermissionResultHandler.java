@@ -7,6 +7,8 @@ import com.telrovik.mmbc.grop.ui.main.MainActivity;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionUtils;
+
 /** Listener for the permission dialog result. */
 public final class PermissionResultHandler implements RequestPermissionDialog.PermissionResultListener {
     /**
@@ -21,7 +23,7 @@ public final class PermissionResultHandler implements RequestPermissionDialog.Pe
             // Only a grant leads to the system request; a denial does nothing and the dialog
             // choice is not stored here.
             String[] permissions = LocationPermissions.LOCATION_PERMISSIONS;
-            if (!h.a.b.a(activity, Arrays.copyOf(permissions, permissions.length))) {
+            if (!PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
                 // Request code 0; onRequestPermissionsResult in the activity must expect this same
                 // code.
                 ActivityCompat.requestPermissions(activity, permissions, 0);

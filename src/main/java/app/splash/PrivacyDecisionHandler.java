@@ -32,8 +32,8 @@ public final class PrivacyDecisionHandler implements PrivacyDialog.AgreeChangeLi
         // Order matters: the first-launch flag is saved, then the app is initialised, and only
         // then is main started, so the next launch skips the privacy prompt.
         if (agreed) {
-            activity.configLazy.getValue().setFirst(false);
-            AppInitializer.init(App.Companion.getInstance());
+            activity.getConfigLazy().getValue().setFirst(false);
+            AppInitializer.INSTANCE.initSdks(App.app);
             activity.startMain();
         } else {
             // refused: show the refuse dialog and tie it to the activity

@@ -1,7 +1,7 @@
 package app.splash
 
+import app.ad.dialog.AdDisplayManager
 import app.ad.dialog.AdSettings
-import app.ad.dialog.DomesticAd
 import app.ad.dialog.SplashAdListeners
 import app.ad.dialog.SplashShowTask
 import com.telrovik.mmbc.grop.ui.SplashActivity
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.runSplash(activity: SplashActivity) {
         val closeListener: () -> Unit = {
             activity.startMain()
         }
-        DomesticAd().withLifecycle(activity) {
+        AdDisplayManager().withLifecycle(activity) {
             if (AdSettings.useDomesticAd) {
                 showSplashAd(activity, this@apply, SplashAdListeners(listener, closeListener))
             } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.base.util.ContextHolder
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -18,7 +18,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import com.mz.common.ad.AdLifecycleObserver
 import com.mz.common.ad.DialogLifecycleObserver
+import com.telrovik.mmbc.grop.App
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -43,6 +45,14 @@ class AdDisplayManager {
      * Set only when a splash render succeeds; this class never clears it.
      */
     var splashAd: CSJSplashAd? = null
+
+    /**
+     * Frees this manager's ads when the owner is destroyed, then runs the block on it.
+     */
+    fun withLifecycle(owner: LifecycleOwner, block: AdDisplayManager.() -> Unit) {
+        owner.lifecycle.addObserver(AdLifecycleObserver(this))
+        block()
+    }
 
     /**
      * 隐藏对话框
@@ -224,7 +234,7 @@ class AdDisplayManager {
         val builder = AdSlot.Builder().setCodeId("YOUR_SPLASH_AD_CODE_ID")
         // Real display size in pixels, including system bars. Either side stays -1 if the window
         // service is unavailable.
-        val windowManager = ContextHolder.getContext().getSystemService("window") as WindowManager?
+        val windowManager = App.app.getSystemService("window") as WindowManager?
         var screenHeight = -1
         val screenWidth: Int
         if (windowManager == null) {
@@ -234,7 +244,7 @@ class AdDisplayManager {
             windowManager.defaultDisplay.getRealSize(point)
             screenWidth = point.x
         }
-        val heightWindowManager = ContextHolder.getContext().getSystemService("window") as WindowManager?
+        val heightWindowManager = App.app.getSystemService("window") as WindowManager?
         if (heightWindowManager != null) {
             val point = Point()
             heightWindowManager.defaultDisplay.getRealSize(point)

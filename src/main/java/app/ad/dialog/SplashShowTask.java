@@ -4,22 +4,25 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Defers showing the splash ad so it can be posted or run later with the captured activity and
  * container.
  */
 public final class SplashShowTask implements Runnable {
-    public final DomesticGroMoreAd groMoreAd;
+    public final AdDisplayManager groMoreAd;
 
     public final FragmentActivity activity;
 
     public final ViewGroup view;
 
-    public final g.r.b.a loadListener;
+    public final Function0<Unit> loadListener;
 
-    public final g.r.b.a closeListener;
+    public final Function0<Unit> closeListener;
 
-    public SplashShowTask(DomesticGroMoreAd domesticGroMoreAd, FragmentActivity fragmentActivity, ViewGroup viewGroup, g.r.b.a loadListener, g.r.b.a closeListener) {
+    public SplashShowTask(AdDisplayManager domesticGroMoreAd, FragmentActivity fragmentActivity, ViewGroup viewGroup, Function0<Unit> loadListener, Function0<Unit> closeListener) {
         this.groMoreAd = domesticGroMoreAd;
         this.activity = fragmentActivity;
         this.view = viewGroup;
@@ -30,6 +33,6 @@ public final class SplashShowTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // A fresh callback wraps both listeners on every run.
-        this.groMoreAd.showSplash(this.activity, this.view, new SplashAdCallback(this.loadListener, this.closeListener));
+        this.groMoreAd.showSplashAd(this.activity, this.view, new SplashAdListeners(this.loadListener, this.closeListener));
     }
 }

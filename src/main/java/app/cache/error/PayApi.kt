@@ -5,7 +5,7 @@ import com.telrovik.mmbc.grop.repo.net.ServiceApi
 import com.telrovik.mmbc.grop.repo.net.model.PayResult
 import com.telrovik.mmbc.grop.repo.net.model.ServiceResult
 import com.telrovik.mmbc.grop.repo.net.model.UserResult
-import d.a.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -22,6 +22,7 @@ class PayApi : Repository {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ServiceApi::class.java)
+    val apiService: ServiceApi get() = api
 
     // Runs the call on the background dispatcher; any code other than 200 is thrown as an error
     suspend fun <T> executeRequest(
@@ -29,7 +30,7 @@ class PayApi : Repository {
     ): ServiceResult<T> {
         // The code check runs after withContext returns, so a non-200 result is thrown as
         // CacheException in the caller's context, not on the dispatcher.
-        return withContext(m0.b_3) {
+        return withContext(Dispatchers.IO) {
             block()
         }.let { result ->
             if (result.code == 200) result else throw CacheException(result.message)

@@ -19,7 +19,7 @@ object ChannelHelper {
         } catch (e: Throwable) {
             null
         }
-        var payload: Payload<String, MutableMap<String, String>>? = null
+        var payload: Payload? = null
         if (!apkFilePath.isNullOrEmpty()) {
             val zipFile = File(apkFilePath)
             var array: MutableMap<String, String>? = null

@@ -1,7 +1,7 @@
 package app.feedback.permission
 
 import android.content.pm.PackageManager
-import app.util.AppHolder
+import com.telrovik.mmbc.grop.App
 import com.tencent.mmkv.MMKV
 import kotlin.reflect.KProperty
 
@@ -17,10 +17,10 @@ class MmkvProperty<T : Any>(
         // If the package name is blank or lookup fails, the label stays "" and that empty string
         // becomes the MMKV instance ID.
         var packageLabel = ""
-        val packageName = AppHolder.getApp().packageName
+        val packageName = App.app.packageName
         if (!packageName.isNullOrBlank()) {
             try {
-                val packageManager = AppHolder.getApp().packageManager
+                val packageManager = App.app.packageManager
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
                 packageLabel = if (packageInfo == null) "" else packageInfo.applicationInfo.loadLabel(packageManager)
                     .toString()

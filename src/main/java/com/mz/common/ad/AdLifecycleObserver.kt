@@ -3,7 +3,7 @@ package com.mz.common.ad
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ad.dialog.AdDialogManager
+import app.ad.dialog.AdDisplayManager
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
  * Observes a host lifecycle and, on destroy, releases the mediation resources held by the ad
  * manager's reward, full-screen and splash ads.
  */
-class AdLifecycleObserver(private val ad: AdDialogManager) : DefaultLifecycleObserver {
+class AdLifecycleObserver(private val ad: AdDisplayManager) : DefaultLifecycleObserver {
     private val logTag = "DialogLifecycleObserver";
 
     override fun onPause(owner: LifecycleOwner) {
@@ -23,10 +23,10 @@ class AdLifecycleObserver(private val ad: AdDialogManager) : DefaultLifecycleObs
 
         // Each map entry is released and cleared only when both the ad and its mediation manager
         // are present; a missing slot is skipped.
-        if (ad.rewardVideoAds["YOUR_REWARD_SLOT_ID"] != null) {
-            if ((ad.rewardVideoAds["YOUR_REWARD_SLOT_ID"] as TTRewardVideoAd).mediationManager != null) {
-                (ad.rewardVideoAds["YOUR_REWARD_SLOT_ID"] as TTRewardVideoAd).mediationManager.destroy()
-                ad.rewardVideoAds["YOUR_REWARD_SLOT_ID"] = null
+        if (ad.rewardAds["YOUR_REWARD_AD_CODE_ID"] != null) {
+            if ((ad.rewardAds["YOUR_REWARD_AD_CODE_ID"] as TTRewardVideoAd).mediationManager != null) {
+                (ad.rewardAds["YOUR_REWARD_AD_CODE_ID"] as TTRewardVideoAd).mediationManager.destroy()
+                ad.rewardAds["YOUR_REWARD_AD_CODE_ID"] = null
             }
         }
 

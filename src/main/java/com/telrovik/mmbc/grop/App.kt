@@ -13,6 +13,7 @@ import app.log.LogUtil
 import app.log.LogcatTree
 import com.telrovik.mmbc.grop.init.ApplicationObserver
 import com.umeng.commonsdk.UMConfigure
+import timber.log.Timber
 import java.io.File
 
 class App : Application() {
@@ -32,9 +33,9 @@ class App : Application() {
 		val f = File(d, "xx0044.23")
 		Log.i("uyxhia", f.absolutePath)
 		val c =
-			if (f.exists()) j.a.a.b()
+			if (f.exists()) Timber.DebugTree()
 			else LogcatTree()
-		j.a.a.a(c)
+		Timber.plant(c)
 
 
 		// 提前初始化所有仓库

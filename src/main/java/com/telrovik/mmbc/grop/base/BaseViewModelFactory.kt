@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException
  */
 class BaseViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (BaseViewModel::class.java.isAssignableFrom(modelClass)) {
             val repository = RepositoryHub.getInstance()
             try {

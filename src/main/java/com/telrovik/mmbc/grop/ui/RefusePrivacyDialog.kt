@@ -11,7 +11,7 @@ import com.telrovik.mmbc.grop.R
 /**
  * Non-cancelable dialog; both buttons receive this dialog and handle closing it.
  */
-class RefusePrivacyDialog(context: Context, val callback: (Boolean) -> Unit
+class RefusePrivacyDialog(context: Context, @JvmField val callback: (Boolean) -> Unit
 ) : AppCompatDialog(context) {
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,10 +6,10 @@ import android.os.Handler
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.base.activity.stack.ActivityHolder
+import app.ads.AppLifecycleObserver
 import app.cache.RepositoryHub
 import app.cache.prefs.AppSettings
-import app.splash.SplashCoroutine
+import app.splash.runSplash
 import app.ui.window.style.util.setupWindow
 import com.telrovik.mmbc.grop.R
 import com.telrovik.mmbc.grop.ui.main.MainActivity
@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : AppCompatActivity() {
 
-	private val handler = Handler()
+	val handler = Handler()
 	private val configLazy = lazy(ConfigFactory)
-	private var frameLayout: FrameLayout? = null
+	var frameLayout: FrameLayout? = null
 	private var paused = false
 	private var mainStarted = false
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
 		} catch (ignored: Exception) {
 		}
 		lifecycleScope.launch {
-			SplashCoroutine(this@SplashActivity)
+			runSplash(this@SplashActivity)
 		}
 	}
 
@@ -77,7 +77,7 @@ class SplashActivity : AppCompatActivity() {
 				finish()
 			} else {
 				// later calls only proceed while the splash is still the top activity
-				val topActivity = ActivityHolder.getTopActivity()
+				val topActivity = AppLifecycleObserver.getTopActivity()
 				if (topActivity != null && !topActivity.isFinishing && topActivity is SplashActivity) {
 					startActivity(Intent(this, MainActivity::class.java))
 					finish()

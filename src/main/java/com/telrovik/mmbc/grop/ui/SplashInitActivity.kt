@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.cache.RepositoryHub
 import app.cache.prefs.AppSettings
-import app.fragment.cache.bindLifecycle
+import app.fragment.cache.CoroutineUtils
 import app.log.LogUtil
 import app.splash.PrivacyDecisionHandler
 import com.telrovik.mmbc.grop.R
 
 class SplashInitActivity : AppCompatActivity() {
-	private val configLazy = lazy(ConfigFactory)
+	val configLazy = lazy(ConfigFactory)
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_splash_init)
@@ -24,9 +24,13 @@ class SplashInitActivity : AppCompatActivity() {
 			listener = PrivacyDecisionHandler(this@SplashInitActivity)
 			show()
 			// Ties the dialog to this activity's lifecycle.
-			bindLifecycle(dialog = this, context = this@SplashInitActivity)
+			CoroutineUtils.attachDialog(this, this@SplashInitActivity)
 		}
 
+	}
+
+	fun privacyDialog(block: PrivacyDialog.() -> Unit) {
+		PrivacyDialog(this).apply(block)
 	}
 
 	/**

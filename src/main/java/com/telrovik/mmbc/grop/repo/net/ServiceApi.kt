@@ -7,7 +7,7 @@ import com.telrovik.mmbc.grop.repo.net.model.PayResult
 import com.telrovik.mmbc.grop.repo.net.model.ServiceResult
 import com.telrovik.mmbc.grop.repo.net.model.UserResult
 
-import i.d_2
+import retrofit2.Call
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -28,7 +28,7 @@ interface ServiceApi {
      */
     @GET("/config/ad?id=1003")
     @Headers("versionCode: 17")
-    fun adConfig(): d_2<AdConfig>
+    fun adConfig(): Call<AdConfig>
 
 
     @FormUrlEncoded

@@ -8,22 +8,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.cache.RepositoryHub
 import app.cache.db.DbRepository
-import app.core.shared.common.cache.prefs.AppSettings
+import app.cache.prefs.AppSettings
 import app.permission.MainTabHomeListener
 import app.permission.MainTabMineListener
 import app.permission.PermissionResultHandler
 import app.scannew.listener.ScanSelectionStore
-import app.support.tools.common.FirstLaunchPrefs
 import com.telrovik.mmbc.grop.R
 import com.telrovik.mmbc.grop.base.BaseCompatActivity
 import com.telrovik.mmbc.grop.base.BaseViewModelFactory
 import com.telrovik.mmbc.grop.ui.RequestPermissionDialog
 import com.telrovik.mmbc.grop.ui.main.view.MainPagerAdapter
-import app.fragment.cache.f_2
-import app.fragment.cache.j_2
-import h.a.b
+import app.fragment.cache.CoroutineUtils
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
@@ -43,32 +42,32 @@ class MainActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val immersionBar = f_2.p(this)
-        immersionBar.m(true, 0.2f)
-        immersionBar.h(true, 0.2f)
-        immersionBar.f()
-        findViewById<ViewPager2>(R.id.bv_page).adapter = MainPagerAdapter(this)
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.navigationBarDarkIcon(true, 0.2f)
+        immersionBar.init()
+        findViewById<ViewPager2>(R.id.view_pager).adapter = MainPagerAdapter(this)
         // Swiping is disabled, so pages change only through the tab listeners set below.
-        findViewById<ViewPager2>(R.id.bv_page).isUserInputEnabled = false
-        findViewById<AppCompatTextView>(R.id.tv_home).setOnClickListener(MainTabHomeListener(this))
-        findViewById<AppCompatTextView>(R.id.tv_mine).setOnClickListener(MainTabMineListener(this))
+        findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = false
+        findViewById<AppCompatTextView>(R.id.tab_home).setOnClickListener(MainTabHomeListener(this))
+        findViewById<AppCompatTextView>(R.id.tab_mine).setOnClickListener(MainTabMineListener(this))
         viewModel.loadData()
         // The flag is cleared before the check, so the location prompt is offered at most once,
         // even if the user declines.
-        if (FirstLaunchPrefs.firstPermission) {
-            FirstLaunchPrefs.firstPermission = false
+        if (preRepo.isFirstPermission) {
+            preRepo.isFirstPermission = false
             val _permission =
                 arrayOf(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             // The array is spread into varargs; true only when every listed permission is held.
-            val hasPermission = b.a(this, *_permission)
+            val hasPermission = PermissionUtils.hasSelfPermissions(this, *_permission)
             if (!hasPermission) {
                 val dialog = RequestPermissionDialog(this, 3)
                 dialog.listener = PermissionResultHandler(this)
                 dialog.show()
-                j_2.Z(dialog, this)
+                CoroutineUtils.attachDialog(dialog, this)
             }
 
         }
@@ -84,7 +83,7 @@ class MainActivity : BaseCompatActivity() {
         when (requestCode) {
             REQUEST_LOCATION -> {
                 // 校验定位权限的授权结果
-                b.c(*grantResults)
+                PermissionUtils.verifyPermissions(*grantResults)
             }
         }
     }
@@ -105,14 +104,14 @@ class MainActivity : BaseCompatActivity() {
 
             // Each size counter is reset one by one; a new category needs its own reset here and
             // in MainViewModel.loadData.
-            preRepo.setQqPhotoSize(0L)
-            preRepo.setQqVideoSize(0L)
-            preRepo.setQqAudioSize(0L)
-            preRepo.setQqTextSize(0L)
-            preRepo.setWeiPhotoSize(0L)
-            preRepo.setWeiTextSize(0L)
-            preRepo.setWeiVideoSize(0L)
-            preRepo.setWeiAudioSize(0L)
+            preRepo.qqPhotoSize = 0L
+            preRepo.qqVideoSize = 0L
+            preRepo.qqAudioSize = 0L
+            preRepo.qqTextSize = 0L
+            preRepo.weiPhotoSize = 0L
+            preRepo.weiTextSize = 0L
+            preRepo.weiVideoSize = 0L
+            preRepo.weiAudioSize = 0L
         }
     }
 

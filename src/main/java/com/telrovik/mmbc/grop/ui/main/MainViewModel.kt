@@ -3,40 +3,37 @@ package com.telrovik.mmbc.grop.ui.main
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.cache.base.Repository
 import app.cache.RepositoryHub
 import app.cache.db.DbRepository
-import app.core.shared.common.cache.prefs.AppSettings
 import app.log.LogUtil
 import app.scannew.listener.ScanSelectionStore
 import app.feedback.permission.ChannelHelper
 import com.telrovik.mmbc.grop.App
 import com.telrovik.mmbc.grop.base.BaseViewModel
 import com.telrovik.mmbc.grop.repo.ad.model.AdConfig
-import app.fragment.cache.j_2
-import i.a0
-import i.d_2
-import i.f_2
+import app.fragment.cache.CoroutineUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MainViewModel(
-    repository: Repository
+    repository: RepositoryHub
 ) : BaseViewModel(repository) {
 
     /**
      * Errors only log; a failed request leaves the stored ad and pay settings unchanged.
      */
     private fun getAdConfig() {
-        val p = AppSettings.propertyDelegates
-        netRepo.apiService.adConfig().b(object : f_2<AdConfig> {
-            override fun a(call: d_2<AdConfig>, t: Throwable) {
+        netRepo.apiService.adConfig().enqueue(object : Callback<AdConfig> {
+            override fun onFailure(call: Call<AdConfig>, t: Throwable) {
                 LogUtil.info("MAIN", "checkActiveResult -- " + t.message)
             }
 
-            override fun b(call: d_2<AdConfig>, response: a0<AdConfig>) {
+            override fun onResponse(call: Call<AdConfig>, response: Response<AdConfig>) {
                 try {
-                    val result = response.b
+                    val result = response.body()
                     val adConfigs = result?.adConfigList
                     // A null or empty list skips the ad flags, but the price and pay type below
                     // are still processed.
@@ -44,7 +41,7 @@ class MainViewModel(
                         for (resultData in result.adConfigList) {
                             if (resultData != null) {
                                 val name = resultData.name
-                                val app = App.accessor.getApp()
+                                val app = App.app
                                 // 读取渠道名，失败或为空时按空字符串处理
                                 var channel: CharSequence = ""
                                 try {
@@ -53,7 +50,7 @@ class MainViewModel(
                                         channel = readChannel
                                     }
                                 } catch (e: java.lang.Exception) {
-                                    LogUtil.error(LogUtil.logger, "GetChannel", e)
+                                    LogUtil.error("MAIN", "GetChannel", e)
                                 }
                                 // Only entries whose name equals the channel are applied; if
                                 // several match, the last one wins.
@@ -63,13 +60,10 @@ class MainViewModel(
                                         "checkActiveResult -- " + resultData.name + "====" + resultData.openAd
                                     )
 
-                                    // The p indices must line up with the property order in
-                                    // AppSettings.propertyDelegates; reordering that list breaks
-                                    // every write here.
-                                    preRepo.closeAd.setValue(p[13], resultData.mCLoseAd())
-                                    preRepo.closeInterAd.setValue(p[14], resultData.mCloseInterAd())
-                                    preRepo.closeVideoAd.setValue(p[15], resultData.mCloseVideoAd())
-                                    preRepo.closeAdLastTime.setValue(p[16], System.currentTimeMillis())
+                                    preRepo.closeAd = resultData.mCLoseAd()
+                                    preRepo.closeInterAd = resultData.mCloseInterAd()
+                                    preRepo.closeVideoAd = resultData.mCloseVideoAd()
+                                    preRepo.lastAdConfigTime = System.currentTimeMillis()
                                 }
                             }
                         }
@@ -77,10 +71,10 @@ class MainViewModel(
                     // The price is stored only when above zero; toInt drops any fraction, so 9.9
                     // becomes 9.
                     if (result?.vipPrice != null && result.vipPrice!! > 0) {
-                        preRepo.vipPrice.setValue(p[19], result.vipPrice!!.toInt())
+                        preRepo.vipPrice = result.vipPrice!!.toInt()
                     }
                     // With no response body, the pay type is reset to 0 instead of kept.
-                    preRepo.paySupportType.setValue(p[21], result?.paySupportType ?: 0)
+                    preRepo.paySupportType = result?.paySupportType ?: 0
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -89,24 +83,22 @@ class MainViewModel(
     }
 
     fun checkActiveResult() {
-        LogUtil.info("MAIN", "checkActiveResult " + preRepo.activeKey2)
-        val activeKey: String = preRepo.activeKey2
+        LogUtil.info("MAIN", "checkActiveResult " + preRepo.activeKey)
+        val activeKey: String = preRepo.activeKey
         // Without a stored key there is nothing to verify, so no request is made.
         if (TextUtils.isEmpty(activeKey)) {
             return
         }
-        val vipLastTime = preRepo.vipLastTime
-        val p = AppSettings.propertyDelegates
-        val vipLastTimeFlow = vipLastTime.getValue(p[0])
-        // The check runs only when j_2.l0() differs from the saved value. The new value is saved
+        val vipLastTimeFlow = preRepo.vipLastTime
+        // The check runs only when today's date differs from the saved value. The new value is saved
         // before the request, so a failed request is not retried until that value changes again.
-        if (vipLastTimeFlow != j_2.l0()) {
-            Log.e("checkTime", "onCreate:" + j_2.l0() + " ")
-            preRepo.vipLastTime.setValue(p[0], j_2.l0())
+        if (vipLastTimeFlow != CoroutineUtils.today()) {
+            Log.e("checkTime", "onCreate:" + CoroutineUtils.today() + " ")
+            preRepo.vipLastTime = CoroutineUtils.today()
 
             launchUI {
                 val result = try {
-                    netRepo.checkActive(activeKey)
+                    netRepo.checkKey(activeKey)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     return@launchUI
@@ -114,8 +106,8 @@ class MainViewModel(
                 try {
                     LogUtil.info("MAIN", "checkActiveResult -- $result")
                     //0不生效
-                    if (result.state == 0) {
-                        preRepo.setActiveKey("")
+                    if (result?.state == 0) {
+                        preRepo.activeKey = ""
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -139,14 +131,14 @@ class MainViewModel(
                 .dataSaveDao.deleteAll()
             ScanSelectionStore.selectedItems.clear()
 
-            preRepo.setQqPhotoSize(0)
-            preRepo.setQqVideoSize(0)
-            preRepo.setQqAudioSize(0)
-            preRepo.setQqTextSize(0)
-            preRepo.setWeiPhotoSize(0)
-            preRepo.setWeiTextSize(0)
-            preRepo.setWeiVideoSize(0)
-            preRepo.setWeiAudioSize(0)
+            preRepo.qqPhotoSize = 0L
+            preRepo.qqVideoSize = 0L
+            preRepo.qqAudioSize = 0L
+            preRepo.qqTextSize = 0L
+            preRepo.weiPhotoSize = 0L
+            preRepo.weiTextSize = 0L
+            preRepo.weiVideoSize = 0L
+            preRepo.weiAudioSize = 0L
         }
 
     }

@@ -98,7 +98,7 @@ public class WebActivity extends BaseCompatActivity
         payMode = getIntent().getIntExtra("isPay", -1);
         // onDestroy removes this entry, and without that removal the observer would keep the
         // finished activity alive.
-        ApplicationObserver.Holder.INSTANCE.listeners.add(this);
+        ApplicationObserver.InstanceHolder.instance.listeners.add(this);
         webView = new BaseWebView(this);
         webView.setId(R.id.ftw_webview);
         webContainer = new FrameLayout(this);
@@ -152,7 +152,7 @@ public class WebActivity extends BaseCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApplicationObserver.Holder.INSTANCE.listeners.remove(this);
+        ApplicationObserver.InstanceHolder.instance.listeners.remove(this);
         ((ViewGroup) webContainer.getParent()).removeAllViews();
         webView.clearHistory();
         webView.clearCache(true); // 清除WebView的缓存

@@ -1,0 +1,21 @@
+package com.telrovik.mmbc.grop.ui.main.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.telrovik.mmbc.grop.R
+
+/**
+ * The Mine page: VIP, settings and the app's documents.
+ */
+class MineFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_mine, container, false)
+
+    companion object {
+        const val ZERO = 0
+    }
+}

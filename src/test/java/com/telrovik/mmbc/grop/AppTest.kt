@@ -1,0 +1,46 @@
+package com.telrovik.mmbc.grop
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import app.cache.RepositoryHub
+import app.cache.db.DbRepository
+import app.cache.prefs.AppSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Runs each test on a fresh App; the hub singleton is dropped afterwards so the next App builds
+ * its own repositories, as a new process would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val settings: AppSettings get() = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
+    val db: DbRepository get() = RepositoryHub.getInstance().getRepository(DbRepository::class.java)
+
+    @After
+    fun dropHub() {
+        RepositoryHub::class.java.getDeclaredField("hub").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Room refuses the main thread, as the app's own callers know. */
+    fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** The activity that [from] started, checked by class and then brought up. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Pangle ad SDK (see TTAdSdk): showing runs shown, reward and close in order.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.mediation.MediationManager;
+
+public final class TTRewardVideoAd {
+    private final MediationManager mediationManager = new MediationManager();
+    private RewardAdInteractionListener listener;
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+
+        void onSkippedVideo();
+    }
+
+    public MediationManager getMediationManager() {
+        return mediationManager;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        if (listener == null) return;
+        listener.onAdShow();
+        listener.onVideoComplete();
+        listener.onRewardVerify(true, 1, "", 0, "");
+        listener.onRewardArrived(true, 0, new Bundle());
+        listener.onAdClose();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Umeng's analytics SDK, which no registry here serves: it keeps the key and channel
+// it was given and sends nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public final class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+    public static String appKey;
+    public static String channel;
+    public static boolean initialized;
+
+    public static void preInit(Context context, String key, String channelName) {
+        appKey = key;
+        channel = channelName;
+    }
+
+    public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
+        preInit(context, key, channelName);
+        initialized = true;
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+}
