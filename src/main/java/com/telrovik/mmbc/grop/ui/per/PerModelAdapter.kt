@@ -14,7 +14,7 @@ import com.telrovik.mmbc.grop.R
 
 class PerModelAdapter(
     val items: List<StringPair>,
-    val onItemClick: (Int) -> Unit
+    @JvmField val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

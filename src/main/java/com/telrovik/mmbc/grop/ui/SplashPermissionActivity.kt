@@ -25,7 +25,7 @@ class SplashPermissionActivity : AppCompatActivity() {
         if (PermissionUtils.hasSelfPermissions(this, *PHONE_STATE_PERMISSIONS)) {
             showRationale(1)
             //请求本地存储权限
-            checkStoragePermissions(this)
+            checkStoragePermissions()
         } else {
             ActivityCompat.requestPermissions(
                 this, PHONE_STATE_PERMISSIONS,
@@ -54,11 +54,11 @@ class SplashPermissionActivity : AppCompatActivity() {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
                     showRationale(1)
                     //请求本地存储权限
-                    checkStoragePermissions(this)
+                    checkStoragePermissions()
                 } else {
                     showRationale(1)
                     //请求本地存储权限
-                    checkStoragePermissions(this)
+                    checkStoragePermissions()
                 }
             // Code 8 is assumed to be the storage request code; the result is ignored and main
             // starts either way.
@@ -76,8 +76,8 @@ class SplashPermissionActivity : AppCompatActivity() {
     /**
      * SDKs are initialised only after the permission steps finish, just before the splash opens.
      */
-    private fun startMain() {
-        AppInitializer.initSdks(App.instance)
+    fun startMain() {
+        AppInitializer.initSdks(App.app)
         LogUtil.info("HUYGGGG", "Splash startMain start time -- " + System.currentTimeMillis())
         startActivity(Intent(this@SplashPermissionActivity, SplashActivity::class.java))
         finish()

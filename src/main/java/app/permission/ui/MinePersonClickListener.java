@@ -5,7 +5,6 @@ import android.view.View;
 import com.telrovik.mmbc.grop.ui.about.web.WebActivity;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MinePersonClickListener implements View.OnClickListener {
     public final MineFragment fragment;
@@ -14,7 +13,6 @@ public final class MinePersonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         WebActivity.startUrl(mineFragment.requireContext(), "http://www.app-docs.example/html/privacy/privacy_1003_person.html");
     }
 

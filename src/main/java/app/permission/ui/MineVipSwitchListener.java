@@ -6,7 +6,6 @@ import android.widget.Switch;
 import app.cache.prefs.AppSettings;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips the stored switch setting and then updates the on-screen Switch to match it.
@@ -18,15 +17,12 @@ public final class MineVipSwitchListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         AppSettings settings = mineFragment.vipHelper;
         // Toggle the stored setting, then mirror it on the switch
-        boolean z = !settings.isSwitchOn();
-        // Index 22 selects the delegate metadata for switchState; it must match the property's
-        // declared position.
-        settings.switchState.setBoolean(AppSettings.propertyDelegates[22], z);
+        boolean z = !settings.isAdRecommendApp();
+        settings.setAdRecommendApp(z);
         View rootView = mineFragment.getView();
-        ((Switch) (rootView == null ? null : rootView.findViewById(2131231182))).setChecked(mineFragment.vipHelper.isSwitchOn());
+        ((Switch) (rootView == null ? null : rootView.findViewById(2131231182))).setChecked(mineFragment.vipHelper.isAdRecommendApp());
     }
 
     public MineVipSwitchListener(MineFragment mineFragment) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.fragment.cache.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.settings.FinishClickListener
 import app.settings.OpenAppSettingsAction
 import app.settings.StringPair
@@ -27,7 +27,7 @@ class PerActivity : AppCompatActivity() {
 
         // The title bar is registered before init so the helper applies the configured status and
         // navigation bar styles.
-        val statusBarHelper = StatusBarHelper.create(this)
+        val statusBarHelper = ImmersionBar.with(this)
         statusBarHelper.titleBar(findViewById(R.id.title_bar))
         statusBarHelper.statusBarDarkFont(true, 0.2f)
         statusBarHelper.navigationBarDarkIcon(true, 0.2f)

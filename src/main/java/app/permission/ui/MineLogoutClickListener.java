@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that shows the privacy dialog, even though the class name suggests logout.
@@ -16,7 +15,6 @@ public final class MineLogoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         mineFragment.showPrivacyDialog();
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 import com.telrovik.mmbc.grop.ui.per.PerActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens PerActivity.
@@ -18,7 +17,6 @@ public final class MinePermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         // requireContext throws if the fragment is detached from its host.
         mineFragment.startActivity(new Intent(mineFragment.requireContext(), PerActivity.class));
     }

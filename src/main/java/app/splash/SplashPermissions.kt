@@ -3,7 +3,7 @@ package app.splash
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.telrovik.mmbc.grop.ui.SplashPermissionActivity
-import h.a.b
+import permissions.dispatcher.PermissionUtils
 
 val PHONE_STATE_PERMISSIONS = arrayOf(
     Manifest.permission.READ_PHONE_STATE
@@ -19,7 +19,7 @@ val STORAGE_PERMISSIONS = arrayOf(
  * with request code 8, which the result handler must match.
  */
 fun SplashPermissionActivity.checkStoragePermissions() {
-    if (b.a(this, *STORAGE_PERMISSIONS))
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS))
         startMain()
     else
         ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 8)

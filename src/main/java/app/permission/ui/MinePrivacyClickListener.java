@@ -5,24 +5,22 @@ import android.view.View;
 import com.telrovik.mmbc.grop.ui.about.web.WebActivity;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that opens the user privacy page in WebActivity.
+ * Click handler that opens the main privacy page in WebActivity.
  */
-public final class MinePrivacyUserClickListener implements View.OnClickListener {
+public final class MinePrivacyClickListener implements View.OnClickListener {
     public final MineFragment fragment;
 
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         // requireContext throws if the fragment is detached from its host.
-        WebActivity.startUrl(mineFragment.requireContext(), "http://www.app-docs.example/html/privacy/privacy_1003_user.html");
+        WebActivity.startUrl(mineFragment.requireContext(), "http://www.app-docs.example/html/privacy/privacy_1003.html");
     }
 
-    public MinePrivacyUserClickListener(MineFragment mineFragment) {
+    public MinePrivacyClickListener(MineFragment mineFragment) {
         this.fragment = mineFragment;
     }
 }

@@ -7,20 +7,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.about.AboutBackClickListener
 import com.telrovik.mmbc.grop.R
 import com.telrovik.mmbc.grop.base.BaseCompatActivity
-import app.fragment.cache.f_2
+import com.gyf.immersionbar.ImmersionBar
 
 class AboutActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        // The immersion calls below run in this order and end with f(); keep new settings before
-        // that last call.
-        val immersionBar = f_2.p(this)
-        immersionBar.n(findViewById<View>(R.id.cl_root))
-        immersionBar.m(true, 0.2f)
-        immersionBar.h(true, 0.2f)
-        immersionBar.f()
+        // The immersion calls below run in this order and end with init(); keep new settings
+        // before that last call.
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.titleBar(findViewById<View>(R.id.cl_root))
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.navigationBarDarkIcon(true, 0.2f)
+        immersionBar.init()
 
         // The version label is a fixed string, not read from the build, so it must be updated by
         // hand whenever the app version changes.

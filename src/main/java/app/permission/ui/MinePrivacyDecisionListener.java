@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.RefusePrivacyDialog;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 import app.fragment.cache.CoroutineUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the privacy agree or refuse choice and stores it through setFirst.
@@ -19,7 +18,6 @@ public final class MinePrivacyDecisionListener implements PrivacyDialog.AgreeCha
     public final void onAgreeChanged(boolean z) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         // Agreeing clears the first flag; refusing sets it again, so the prompt can return.
         if (z) {
             mineFragment.vipHelper.setFirst(false);
@@ -29,9 +27,9 @@ public final class MinePrivacyDecisionListener implements PrivacyDialog.AgreeCha
         FragmentActivity activity = mineFragment.getActivity();
         // getActivity can be null after detachment; in that case no refusal dialog is shown.
         if (activity != null) {
-            RefusePrivacyDialog refusePrivacyDialog = new RefusePrivacyDialog(activity, new RefuseCallback(activity, mineFragment));
+            RefusePrivacyDialog refusePrivacyDialog = new RefusePrivacyDialog(activity, new FinishOrRefreshAction(activity, mineFragment));
             refusePrivacyDialog.show();
-            CoroutineUtils.bindLifecycle(refusePrivacyDialog, activity);
+            CoroutineUtils.attachDialog(refusePrivacyDialog, activity);
         }
     }
 

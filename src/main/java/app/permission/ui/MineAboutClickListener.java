@@ -6,7 +6,6 @@ import android.view.View;
 import com.telrovik.mmbc.grop.ui.about.AboutActivity;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens AboutActivity from the fragment.
@@ -18,7 +17,6 @@ public final class MineAboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
         int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         // requireActivity throws if the fragment is detached, so this must run while the fragment
         // is attached.
         mineFragment.startActivity(new Intent(mineFragment.requireActivity(), AboutActivity.class));
