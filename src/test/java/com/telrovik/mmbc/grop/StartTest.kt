@@ -5,7 +5,10 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import app.ad.dialog.AdCustomController
 import app.cache.RepositoryHub
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import app.cache.db.DbRepository
 import app.cache.error.PayApi
 import app.cache.prefs.AppSettings
@@ -49,9 +52,11 @@ class StartTest : AppTest() {
         assertEquals("请勾选按钮，确认已阅读并同意以上协议", ShadowToast.getTextOfLatestToast())
         assertTrue(privacy.isShowing)
 
+        TTAdSdk.init(App.app, TTAdConfig.Builder().build())
         privacy.findViewById<View>(R.id.lay_privacy_agree)!!.performClick()
         privacy.findViewById<View>(R.id.mcb_privacy_agree)!!.performClick()
         assertFalse(settings.isFirst)
+        assertTrue(TTAdSdk.getConfig().customController is AdCustomController)
         val main = next(next(init, SplashActivity::class.java), MainActivity::class.java)
         idle()
         assertTrue(main.findViewById<View>(R.id.home_qq_scan).isShown)

@@ -2,19 +2,19 @@ package app.ads
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.ad.dialog.AdCloseHolder
-import app.ad.dialog.AdLoadingDialog
+import app.ad.dialog.AdDisplayManager
 import app.ad.dialog.InterBackDialog
-import app.ad.dialog.RewardVideoListener
+import app.ad.dialog.RewardLoadListener
+import app.ad.dialog.SplashAdListeners
 import app.cache.RepositoryHub
 import app.cache.prefs.AppSettings
 import app.feedback.permission.LocalPrefs
-import app.fragment.cache.CoroutineUtils
 import app.log.LogUtil
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import com.mz.common.ad.AdLifecycleObserver
 import kotlin.jvm.internal.Ref.BooleanRef
 
 class AdController(private val activity: FragmentActivity) {
@@ -27,7 +27,7 @@ class AdController(private val activity: FragmentActivity) {
     }
 
     fun hasActiveKey(): Boolean {
-        return !TextUtils.isEmpty(settings.activeKey2)
+        return !TextUtils.isEmpty(settings.activeKey)
     }
 
     /**
@@ -94,17 +94,17 @@ class AdController(private val activity: FragmentActivity) {
             adCloseListener()
         }
 
-        val dialog = AdLoadingDialog()
+        val dialog = AdDisplayManager()
         // Ties the loading dialog's lifetime to the activity.
-        CoroutineUtils.bindToActivity(dialog, activity)
+        activity.lifecycle.addObserver(AdLifecycleObserver(dialog))
 
-        val closeHolder = AdCloseHolder(adVideoCloseListener)
+        val closeHolder = SplashAdListeners({}, adVideoCloseListener)
 
         // If the activity is already finishing, nothing is loaded and adCloseListener is never
         // called.
         if (!activity.isFinishing) {
 
-            dialog.show(activity)
+            dialog.showProgress(activity)
 
             // 穿山甲广告
             val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
@@ -126,7 +126,7 @@ class AdController(private val activity: FragmentActivity) {
             //使用SDK自定义的Listener
             mTTAdNative.loadRewardVideoAd(
                 adSlot,
-                RewardVideoListener(dialog, activity, show, closeHolder)
+                RewardLoadListener(dialog, activity, show, closeHolder)
             )
         }
     }
