@@ -34,6 +34,10 @@ object CoroutineUtils {
     @JvmStatic
     fun dp(value: Float): Int = (value * App.app.resources.displayMetrics.density + 0.5f).toInt()
 
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun screenSize(): Int = App.app.resources.displayMetrics.widthPixels
+
     /** The comment of a zip archive such as the installed APK, or null. */
     @JvmStatic
     fun readZipComment(file: File): String? = ZipFile(file).use { it.comment }

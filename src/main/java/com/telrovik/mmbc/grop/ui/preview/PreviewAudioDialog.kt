@@ -51,7 +51,7 @@ class PreviewAudioDialog(context: Context?) : PreviewDialog(context) {
             }else{
                 mediaPlayer!!.setDataSource(filePath)
             }
-            mediaPlayer!!.setOnPreparedListener(AudioPlayStartListener.INSTANCE)
+            mediaPlayer!!.setOnPreparedListener(AudioPlayStartListener.instance)
             mediaPlayer!!.setOnErrorListener(AudioErrorListener(this))
             // Preparing asynchronously keeps onCreate off the decode path; the prepared listener
             // handles starting playback.

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog;
 
+import app.fragment.cache.CoroutineUtils;
 import app.log.LogUtil;
 
 /**
@@ -32,12 +33,12 @@ implements MediaPlayer.OnPreparedListener
     public final
     void onPrepared(MediaPlayer mediaPlayer)
     {
-        LogUtil.log("Preview", "video width:" + player.getVideoWidth() + ", height:" + player.getVideoHeight());
+        LogUtil.info("Preview", "video width:" + player.getVideoWidth() + ", height:" + player.getVideoHeight());
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        float maxWidth = f.g.a.j_2.E() * 0.7F;
-        float maxHeight = f.g.a.j_2.E() * 0.5F;
-        LogUtil.log("Preview", "max width:" + maxWidth + ",height:" + maxHeight);
+        float maxWidth = CoroutineUtils.screenSize() * 0.7F;
+        float maxHeight = CoroutineUtils.screenSize() * 0.5F;
+        LogUtil.info("Preview", "max width:" + maxWidth + ",height:" + maxHeight);
         // Fit the surface into the bounds while keeping the video's aspect ratio
         int width;
         int height;
@@ -50,7 +51,7 @@ implements MediaPlayer.OnPreparedListener
             width = (int) (maxHeight / videoHeight * videoWidth);
             height = (int) maxHeight;
         }
-        LogUtil.log("Preview", "preview width:" + width + ", height:" + height);
+        LogUtil.info("Preview", "preview width:" + width + ", height:" + height);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         // Gravity 17 centres the sized surface inside its frame.
         params.gravity = 17;

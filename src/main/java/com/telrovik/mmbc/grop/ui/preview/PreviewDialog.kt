@@ -61,9 +61,9 @@ abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_preview)
-        findViewById<AppCompatImageView>(R.id.dismiss_view).setOnClickListener(DismissClickListener(this))
+        findViewById<AppCompatImageView>(R.id.dismiss_view)!!.setOnClickListener(DismissClickListener(this))
         // -1, -1 is MATCH_PARENT, so the preview fills the frame.
-        findViewById<FrameLayout>(R.id.parent).addView(createContentView(), ViewGroup.LayoutParams(-1, -1))
+        findViewById<FrameLayout>(R.id.parent)!!.addView(createContentView(), ViewGroup.LayoutParams(-1, -1))
     }
 
     override fun show() {
