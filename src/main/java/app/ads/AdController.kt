@@ -26,6 +26,10 @@ class AdController(private val activity: FragmentActivity) {
         return settings.closeVideoAd
     }
 
+    /** The message of the confirm dialog shown before a reward-gated action. */
+    fun getHint(): String =
+        if (isRewardEnabled()) "确定要继续吗？" else "观看一段激励视频后即可免费使用该功能"
+
     fun hasActiveKey(): Boolean {
         return !TextUtils.isEmpty(settings.activeKey)
     }

@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.soft.vm.ApkFileAdapter;
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item click handler that passes the item at the bound position to the adapter's item-click
@@ -27,11 +26,9 @@ public final class ApkFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SoftAdapter softAdapter = adapter;
         int pos = position;
-        Intrinsics.e(softAdapter, "this$0");
         // The position is fixed when the listener is built; if the items change without rebinding,
         // this reads a different item or throws out of range.
         SoftData data = softAdapter.items.get(pos);
-        Intrinsics.e(data, "softData");
         SoftAdapter.Callbacks callbacks = softAdapter.callbacks;
         // Both the callbacks object and the function may be null; the click is then ignored.
         if (callbacks != null) {

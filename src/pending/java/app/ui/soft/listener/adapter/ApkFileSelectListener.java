@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.soft.vm.ApkFileAdapter;
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that passes the item at the bound position to the adapter's delete callback.
@@ -26,11 +25,9 @@ public final class ApkFileSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         SoftAdapter softAdapter = adapter;
         int pos = position;
-        Intrinsics.e(softAdapter, "this$0");
         // Uses the position captured at binding, so items must be rebound after removals or the
         // wrong item, or an out-of-range error, results.
         SoftData data = softAdapter.items.get(pos);
-        Intrinsics.e(data, "softData");
         SoftAdapter.Callbacks callbacks = softAdapter.callbacks;
         // With no callbacks or no delete function set, the click is silently dropped.
         if (callbacks != null) {

@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.ads.AdController
+import app.permission.ui.HomeSoftAltListener
+import app.permission.ui.HomeSoftListener
 import com.telrovik.mmbc.grop.R
 
 /**
@@ -14,6 +17,12 @@ class HomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val adManager = AdController(requireActivity())
+        view.findViewById<View>(R.id.home_apk).setOnClickListener(HomeSoftListener(adManager, this))
+        view.findViewById<View>(R.id.home_soft).setOnClickListener(HomeSoftAltListener(adManager, this))
+    }
 
     companion object {
         const val ZERO = 0

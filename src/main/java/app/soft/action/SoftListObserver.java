@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import com.telrovik.mmbc.grop.ui.soft.SoftActivity;
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,16 +27,11 @@ public final class SoftListObserver implements Observer {
     public final void onChanged(Object value) {
         SoftActivity softActivity = this.activity;
         List list = (List) value;
-        int marker = SoftActivity.staticMarker;
-        Intrinsics.e(softActivity, "this$0");
         // Raw view id; the check below labels it "progress_load". Visibility 8 is View.GONE.
         View view = (ProgressBar) softActivity.findViewById(2131231103);
-        Intrinsics.d(view, "progress_load");
         view.setVisibility(8);
         SoftAdapter adapter = softActivity.getAdapter();
-        Intrinsics.d(list, "list");
         Objects.requireNonNull(adapter);
-        Intrinsics.e(list, "list");
         // Replace the adapter's items with the loaded list
         adapter.items.clear();
         adapter.items.addAll(list);

@@ -21,9 +21,9 @@ abstract class FileScanner(protected val file: File, protected val fileType: Int
     override fun run() {
         try {
             val mFileName = file.name
-            // The extension is everything after the first dot, so "a.tar.gz" yields "tar.gz", and
+            // The extension is everything after the last dot, so "a.tar.gz" yields "gz", and
             // a name with no dot yields the whole name.
-            val mExt = mFileName.substring(mFileName.indexOf(".") + 1)
+            val mExt = mFileName.substring(mFileName.lastIndexOf(".") + 1)
             // A file matching by extension never has its content type looked up; the MIME check is
             // only the fallback.
             if (extensions.contains(mExt.lowercase(Locale.getDefault())) || matchesMimeType(file)) recordFile(file)

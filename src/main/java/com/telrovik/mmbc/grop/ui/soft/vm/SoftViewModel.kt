@@ -11,10 +11,10 @@ import com.telrovik.mmbc.grop.repo.db.apk.ApkFileData
 import com.telrovik.mmbc.grop.ui.soft.model.SoftData
 import app.cache.RepositoryHub
 import app.cache.events.FileScanner
-import app.core.main.base.scan.ScanManager
+import app.cache.events.CompletionHolder
 import app.log.LogUtil
 import app.log.SizeFormatter
-import d.a.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -59,12 +59,12 @@ class SoftViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 
     private fun loadApkFileList() {
         // Only registers a listener; the list loads when the scan completes, not at call time.
-        ScanManager.completeListener = object : ScanManager.CompletionListener {
+        CompletionHolder.completeListener = object : CompletionHolder.CompletionListener {
             override fun complete() {
-                viewModelScope.launch(m0.b_3) {
+                viewModelScope.launch(Dispatchers.IO) {
                     // Results come from the database rather than the scanner, so all stored files
                     // are shown.
-                    val apkFileAll = dbRepo.queryAll().data
+                    val apkFileAll = dbRepo.apkDao.data
                     val apkList = mutableListOf<SoftData>()
                     for (apkFile in apkFileAll) {
                         apkList.add(getApkInfo(apkFile))
@@ -76,7 +76,7 @@ class SoftViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
     }
 
     private fun loadAppInstallList() {
-        viewModelScope.launch(m0.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             val manager = App.app.packageManager
             val apps = mutableListOf<SoftData>()
             if (manager != null) {
@@ -106,7 +106,7 @@ class SoftViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
         super.onCleared()
         // Clears the shared static listener so a finished scan does not call into a cleared model.
         if (type == 0) {
-            ScanManager.completeListener = null
+            CompletionHolder.completeListener = null
         }
     }
 
@@ -153,34 +153,34 @@ class SoftViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 
     fun startScan() {
         if (this.type == 0){
-            LogUtil.log("SCAN_TEST", "ScanManager start -- type:" + 10003)
+            LogUtil.info("SCAN_TEST", "ScanManager start -- type:" + 10003)
             // stop any running scan before starting a new one
-            LogUtil.log("SCAN_TEST", "ScanManager stop")
+            LogUtil.info("SCAN_TEST", "ScanManager stop")
             // Only one scanner runs: the old one is flagged, interrupted and dropped before
             // replacing it.
-            val running = ScanManager.scanner
+            val running = CompletionHolder.fallbackListener
             if (running != null) {
                 running.stopped = true
                 running.interrupt()
             }
-            ScanManager.scanner = null
+            CompletionHolder.fallbackListener = null
             val scanner = FileScanner(10003)
-            scanner.listener = ScanManager.completeListener
+            scanner.callback = CompletionHolder.completeListener
             scanner.start()
             // Stored after start, so the field briefly stays null while the new scanner runs.
-            ScanManager.scanner = scanner
+            CompletionHolder.fallbackListener = scanner
         }
     }
 
     fun stopScan(){
         if (this.type == 0){
-            LogUtil.log("SCAN_TEST", "ScanManager stop")
-            val running = ScanManager.scanner
+            LogUtil.info("SCAN_TEST", "ScanManager stop")
+            val running = CompletionHolder.fallbackListener
             if (running != null) {
                 running.stopped = true
                 running.interrupt()
             }
-            ScanManager.scanner = null
+            CompletionHolder.fallbackListener = null
         }
     }
 }

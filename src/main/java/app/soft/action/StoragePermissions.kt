@@ -3,6 +3,7 @@ package app.soft.action
 import androidx.core.app.ActivityCompat
 import app.fragment.cache.CoroutineUtils
 import com.telrovik.mmbc.grop.ui.RequestPermissionDialog
+import permissions.dispatcher.PermissionUtils
 import com.telrovik.mmbc.grop.ui.soft.SoftActivity
 
 /**
@@ -17,12 +18,12 @@ val storagePermissions = arrayOf(
 fun requestStoragePermission(activity: SoftActivity) {
 
     // Scanning starts only when this check passes for the permissions.
-    if (h.a.b.a(activity, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *storagePermissions)) {
 
-        activity.scanner.startScan()
+        activity.getSorage()
 
     } else if (
-        h.a.b.b(
+        PermissionUtils.shouldShowRequestPermissionRationale(
             activity,
             *storagePermissions
         )
@@ -34,12 +35,12 @@ fun requestStoragePermission(activity: SoftActivity) {
         )
 
         // The listener holds the activity through PermissionRequest's weak reference.
-        dialog.mListener =
-            PermissionResultListener(PermissionRequest(activity))
+        dialog.listener =
+            SoftPermissionRequestListener(PermissionRequest(activity))
 
         dialog.show()
 
-        CoroutineUtils.bindToActivity(dialog, activity)
+        CoroutineUtils.attachDialog(dialog, activity)
 
     } else {
 

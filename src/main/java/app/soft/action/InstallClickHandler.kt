@@ -14,13 +14,13 @@ class InstallClickHandler(
 ) : (SoftData) -> Unit {
 
     /**
-     * Same gate as the install handler: delete immediately when the ad check passes, otherwise
+     * Same gate as the delete handler: install immediately when the ad check passes, otherwise
      * only after the dialog and ad request.
      */
     override fun invoke(data: SoftData) {
 
         // 判断广告是否可用
-        if (activity.adManager.isAdAvailable()) {
+        if (activity.adManager.hasActiveKey()) {
 
             ApkInstaller(activity, data.path).install()
 
@@ -29,13 +29,13 @@ class InstallClickHandler(
             ConfirmDialog(
                 activity,
                 "\u5b89\u88c5\u5b89\u88c5\u5305",
-                activity.adManager.getAdId()
+                activity.adManager.getHint()
             ) {
 
                 // The install runs only inside this callback, so a cancelled dialog installs
                 // nothing.
-                activity.adManager.requestAd(
-                    type = 1
+                activity.adManager.showRewardVideo(
+                    requestType = 1
                 ) {
 
                     ApkInstaller(activity, data.path).install()

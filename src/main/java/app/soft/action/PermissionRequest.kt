@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  */
 class PermissionRequest(
     activity: SoftActivity
-) : h.a.a {
+) : permissions.dispatcher.PermissionRequest {
 
     /**
      * Weak reference, so the dialog listener does not keep a finished activity alive; both
@@ -18,7 +18,7 @@ class PermissionRequest(
      */
     private val activityRef = WeakReference(activity)
 
-    override fun a() {
+    override fun proceed() {
 
         activityRef.get()?.let { activity ->
 

@@ -11,7 +11,7 @@ class DeleteClickHandler(
     override fun invoke(data: SoftData) {
 
         // 判断广告是否可用
-        if (activity.adManager.isAdAvailable()) {
+        if (activity.adManager.hasActiveKey()) {
 
             SoftActivity.deleteSoftData(activity, data)
 
@@ -20,12 +20,12 @@ class DeleteClickHandler(
             ConfirmDialog(
                 activity,
                 "\u5220\u9664\u5b89\u88c5\u5305",
-                activity.adManager.getAdId()
+                activity.adManager.getHint()
             ){
                 // Deletion happens only inside this callback, so closing the dialog leaves the
                 // data in place.
-                activity.adManager.requestAd(
-                    type = 1
+                activity.adManager.showRewardVideo(
+                    requestType = 1
                 ) {
 
                     SoftActivity.deleteSoftData(activity, data)

@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.soft.vm.ApkInstallAdapter;
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that passes its bound item to the adapter's open callback.
@@ -28,9 +27,6 @@ public final class ApkInstallClickListener implements View.OnClickListener {
         // The item itself is captured, not a position, so later list changes do not alter which
         // item is passed on.
         SoftData key = data;
-        Intrinsics.e(softAdapter, "this$0");
-        Intrinsics.e(key, "$data");
-        Intrinsics.e(key, "softData");
         SoftAdapter.Callbacks callbacks = softAdapter.callbacks;
         // Nothing happens unless both the callbacks and the open function are set.
         if (callbacks != null) {

@@ -24,7 +24,7 @@ class ApkScanner(file: File, fileType: Int) : FileScanner(file, fileType) {
     override fun run() {
         try {
             val mFileName = file.name
-            val mExt = mFileName.substring(mFileName.indexOf(".") + 1)
+            val mExt = mFileName.substring(mFileName.lastIndexOf(".") + 1)
             // The comparison is case sensitive, so "APP.APK" is not recorded.
             if (mExt == "apk") {
                 LogUtil.debug("SCAN_TEST","apk file : ${file.absolutePath}")

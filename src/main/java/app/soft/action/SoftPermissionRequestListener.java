@@ -1,30 +1,28 @@
 package app.soft.action;
 
+import permissions.dispatcher.PermissionRequest;
 import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
 import com.telrovik.mmbc.grop.ui.soft.SoftActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the explanation dialog to a pending permission request.
  */
 public final class SoftPermissionRequestListener implements RequestPermissionDialog.PermissionResultListener {
-    public final h.a.a request;
+    public final PermissionRequest request;
 
-    public SoftPermissionRequestListener(h.a.a request) {
+    public SoftPermissionRequestListener(PermissionRequest request) {
         this.request = request;
     }
 
 
     @Override
     public final void onResult(boolean status) {
-        h.a.a permissionRequest = this.request;
-        int marker = SoftActivity.staticMarker;
-        Intrinsics.e(permissionRequest, "$request");
-        // Exactly one of a() or cancel() runs per result, so the pending request is always
+        PermissionRequest permissionRequest = this.request;
+        // Exactly one of proceed() or cancel() runs per result, so the pending request is always
         // settled.
         if (status) {
-            permissionRequest.a();
+            permissionRequest.proceed();
         } else {
             permissionRequest.cancel();
         }

@@ -30,7 +30,7 @@ class FileScanner(val scanType: Int) : Thread() {
 
     @Volatile
     var stopped = false
-    var callback: CompletionListener? = null
+    var callback: CompletionHolder.CompletionListener? = null
 
     // Picks the scanner for the current scan type and queues it on the pool
     fun dispatchFile(file: File) {
@@ -57,17 +57,17 @@ class FileScanner(val scanType: Int) : Thread() {
     fun clearScanData() {
         val repo = RepositoryHub.getInstance().getRepository(DbRepository::class.java)
         if (scanType == 10003) {
-            repo.apkDao().deleteAll()
+            repo.apkDao.clearAll()
         } else {
-            repo.dataSaveDao().deleteByType(scanType)
-            LogUtil.info(LogUtil.recoveryTag, "delete all -- ${repo.dataSaveDao().getSize(scanType)}")
+            repo.recoveryDao.deleteByType(scanType)
+            LogUtil.info(LogUtil.recoveryTag, "delete all -- ${repo.recoveryDao.countByType(scanType)}")
         }
     }
 
     // Builds the path of another app's folder next to this app's external files folder
     fun getExternalAppPath(name:String): String {
         val dir = if (Environment.getExternalStorageState()==Environment.MEDIA_MOUNTED){
-            App.app.app.getExternalFilesDir(null)
+            App.app.getExternalFilesDir(null)
         }else{
             null
         }
@@ -260,7 +260,7 @@ class FileScanner(val scanType: Int) : Thread() {
 
                 // This uses the same split as getExternalAppPath, but applied to the internal
                 // files dir. Any empty piece along the way becomes "" and is skipped.
-                val inPath = App.app.app.filesDir?.let {
+                val inPath = App.app.filesDir?.let {
                     val path = it.absolutePath
                     if (path.isEmpty()) return@let ""
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.telrovik.mmbc.grop.base.BaseCompatAdActivity;
 import com.telrovik.mmbc.grop.ui.soft.SoftActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that shows an ad through the activity's ad helper.
@@ -21,9 +20,7 @@ public final class SoftAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseCompatAdActivity adActivity = this.activity;
-        int marker = SoftActivity.staticMarker;
-        Intrinsics.e(adActivity, "this$0");
         // The ad helper decides whether and how an ad appears; this listener only triggers it.
-        adActivity.getAdHelper().showAd();
+        adActivity.getAdManager().showInterstitial();
     }
 }

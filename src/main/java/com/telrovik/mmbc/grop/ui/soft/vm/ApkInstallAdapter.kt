@@ -1,6 +1,7 @@
 package com.telrovik.mmbc.grop.ui.soft.vm
 
 import androidx.appcompat.widget.AppCompatTextView
+import app.ui.soft.listener.adapter.ApkInstallClickListener
 import com.telrovik.mmbc.grop.R
 
 /**
@@ -14,5 +15,7 @@ class ApkInstallAdapter : SoftAdapter() {
         holder.itemView.findViewById<AppCompatTextView>(R.id.btn_uninstall).text = "卸载"
         holder.itemView.findViewById<AppCompatTextView>(R.id.btn_uninstall)
             .setOnClickListener { callbacks?.onDeleteClick?.invoke(item) }
+        // The row itself opens the app's system details.
+        holder.itemView.setOnClickListener(ApkInstallClickListener(this, item))
     }
 }

@@ -17,7 +17,7 @@ class UninstallClickHandler(
     override fun invoke(data: SoftData) {
 
         // 判断广告是否可用
-        if (activity.adManager.isAdAvailable()) {
+        if (activity.adManager.hasActiveKey()) {
 
             try {
 
@@ -41,10 +41,10 @@ class UninstallClickHandler(
             ConfirmDialog(
                 activity,
                 "\u5378\u8f7d\u5e94\u7528",
-                activity.adManager.getAdId()
+                activity.adManager.getHint()
             ) {
-                activity.adManager.requestAd(
-                    type = 1
+                activity.adManager.showRewardVideo(
+                    requestType = 1
                 ) {
 
                     // This duplicates the direct branch; both copies must change together.

@@ -17,7 +17,9 @@ abstract class SoftAdapter : RecyclerView.Adapter<SoftItemVh>() {
     /**
      * Filled directly by the owner; getItemCount reads its size, so changes need a notify call.
      */
+    @JvmField
     val items = mutableListOf<SoftData>()
+    @JvmField
     var callbacks: Callbacks? = null
 
     override fun getItemCount(): Int = items.size
@@ -51,8 +53,8 @@ abstract class SoftAdapter : RecyclerView.Adapter<SoftItemVh>() {
      * Inner class, so an instance needs an adapter instance to create it.
      */
     inner class Callbacks {
-        var onOpenClick: ((SoftData) -> Unit)? = null
-        var onItemClick: ((SoftData) -> Unit)? = null
-        var onDeleteClick: ((SoftData) -> Unit)? = null
+        @JvmField var onOpenClick: ((SoftData) -> Unit)? = null
+        @JvmField var onItemClick: ((SoftData) -> Unit)? = null
+        @JvmField var onDeleteClick: ((SoftData) -> Unit)? = null
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.telrovik.mmbc.grop.ui.soft.SoftActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that closes the activity, whichever button index arrives.
@@ -22,8 +21,6 @@ public final class SoftExitClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity softActivity = this.activity;
-        int marker = SoftActivity.staticMarker;
-        Intrinsics.e(softActivity, "this$0");
         softActivity.finish();
     }
 }
