@@ -1,11 +1,17 @@
 package app.fragment.cache
 
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.dialog.DialogDismissListener
 import com.telrovik.mmbc.grop.App
+import androidx.core.content.FileProvider
 import com.telrovik.mmbc.grop.base.DialogLifecycleObserver
+import com.telrovik.mmbc.grop.utils.ShareContentType
+import java.math.BigDecimal
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,4 +51,32 @@ object CoroutineUtils {
     /** Today's date, for checks made once a day. */
     @JvmStatic
     fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+
+    /** A price in fen as yuan, e.g. 2800 → "28", 1990 → "19.9". */
+    @JvmStatic
+    fun formatPrice(fen: Int): String = BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString()
+
+    /** Shareable content Uris, through the app's FileProvider, for files given by path. */
+    @JvmStatic
+    fun pathsToUris(context: Context, paths: List<String>, type: Int): List<Uri> =
+        paths.map { FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(it)) }
+
+    /** Opens the share sheet for the Uris, typed by data kind: 1 images, 2 videos, 3 audio, else files. */
+    @JvmStatic
+    fun applyUris(context: Context, uris: List<Uri>, type: Int) {
+        if (uris.isEmpty()) return
+        val intent = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
+        }
+        intent.type = when (type) {
+            1 -> ShareContentType.IMAGE
+            2 -> ShareContentType.VIDEO
+            3 -> ShareContentType.AUDIO
+            else -> ShareContentType.FILE
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(intent, "分享"))
+    }
 }

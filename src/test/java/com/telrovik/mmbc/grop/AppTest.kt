@@ -3,6 +3,7 @@ package com.telrovik.mmbc.grop
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.cache.RepositoryHub
 import app.cache.db.DbRepository
 import app.cache.prefs.AppSettings
@@ -28,6 +29,8 @@ abstract class AppTest {
     @After
     fun dropHub() {
         RepositoryHub::class.java.getDeclaredField("hub").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps its roots for the process, and every test has its own storage folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Room refuses the main thread, as the app's own callers know. */

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ads.AdController
+import app.permission.ui.HomeAdRequestAltListener
+import app.permission.ui.HomeAdRequestFourListener
+import app.permission.ui.HomeAdRequestListener
+import app.permission.ui.HomeAdRequestThreeListener
 import app.permission.ui.HomeSoftAltListener
 import app.permission.ui.HomeSoftListener
 import com.telrovik.mmbc.grop.R
@@ -22,6 +26,10 @@ class HomeFragment : Fragment() {
         val adManager = AdController(requireActivity())
         view.findViewById<View>(R.id.home_apk).setOnClickListener(HomeSoftListener(adManager, this))
         view.findViewById<View>(R.id.home_soft).setOnClickListener(HomeSoftAltListener(adManager, this))
+        view.findViewById<View>(R.id.home_photo).setOnClickListener(HomeAdRequestAltListener(adManager, this))
+        view.findViewById<View>(R.id.home_video).setOnClickListener(HomeAdRequestListener(adManager, this))
+        view.findViewById<View>(R.id.home_audio).setOnClickListener(HomeAdRequestThreeListener(adManager, this))
+        view.findViewById<View>(R.id.home_file).setOnClickListener(HomeAdRequestFourListener(adManager, this))
     }
 
     companion object {
