@@ -1,6 +1,8 @@
 package app.cache.error
 
+import app.cache.RepositoryHub
 import app.cache.base.Repository
+import app.cache.prefs.AppSettings
 import com.telrovik.mmbc.grop.repo.net.ServiceApi
 import com.telrovik.mmbc.grop.repo.net.model.PayResult
 import com.telrovik.mmbc.grop.repo.net.model.ServiceResult
@@ -13,15 +15,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 class PayApi : Repository {
 
     /**
-     * Built once per PayApi instance, reusing the shared NetClient.client; Gson maps each JSON
-     * reply into ServiceResult.
+     * Built once per PayApi instance, on first use, for the server URL in the settings, reusing
+     * the shared NetClient.client; Gson maps each JSON reply into ServiceResult.
      */
-    private val api: ServiceApi = Retrofit.Builder()
+    private val api: ServiceApi by lazy { Retrofit.Builder()
         .client(NetClient.client)
-        .baseUrl("https://api.example")
+        .baseUrl(RepositoryHub.instance.getRepository(AppSettings::class.java).serverUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
-        .create(ServiceApi::class.java)
+        .create(ServiceApi::class.java) }
     val apiService: ServiceApi get() = api
 
     // Runs the call on the background dispatcher; any code other than 200 is thrown as an error

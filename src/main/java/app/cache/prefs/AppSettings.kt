@@ -41,6 +41,8 @@ class AppSettings constructor(private val context: Context) : Repository {
     var vipPrice by PreferenceProperty(context, "user_pre_name", "vip_price", 2800)
     var vipLastTime by PreferenceProperty(context, "user_pre_name", "vip_last_time", "")
     var userId by PreferenceProperty(context, "user_pre_name", "user_id", "")
+    /** The app server's base URL; by default the stand-in server (stubs/) on this machine. */
+    var serverUrl by PreferenceProperty(context, "user_pre_name", "server_url", "http://127.0.0.1:8080/")
     var isApplyReadPermission by PreferenceProperty(context, "user_pre_name", "permission_apply_first_read", false)
     var paySupportType by PreferenceProperty(context, "user_pre_name", "pay_support_type", 0)
     var isAdRecommendApp by PreferenceProperty(context, "user_pre_name", "is_ad_recommend_app", true)
