@@ -78,5 +78,11 @@ class PayApi : Repository {
         }.data
     }
 
+    suspend fun queryOrder(userId: String, orderId: String): PayResult {
+        return executeRequest {
+            api.queryZyfPayResult(userId, orderId)
+        }.data
+    }
+
     override fun init() {}
 }

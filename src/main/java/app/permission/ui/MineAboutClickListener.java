@@ -16,7 +16,6 @@ public final class MineAboutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         // requireActivity throws if the fragment is detached, so this must run while the fragment
         // is attached.
         mineFragment.startActivity(new Intent(mineFragment.requireActivity(), AboutActivity.class));

@@ -14,7 +14,6 @@ public final class MineFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = MineFragment.ZERO;
         FeedbackAPI.openFeedbackActivity();
     }
 }

@@ -14,7 +14,6 @@ public final class MineLogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         mineFragment.showPrivacyDialog();
     }
 

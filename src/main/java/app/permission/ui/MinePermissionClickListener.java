@@ -16,7 +16,6 @@ public final class MinePermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         // requireContext throws if the fragment is detached from its host.
         mineFragment.startActivity(new Intent(mineFragment.requireContext(), PerActivity.class));
     }

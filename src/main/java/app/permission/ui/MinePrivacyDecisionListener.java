@@ -17,7 +17,6 @@ public final class MinePrivacyDecisionListener implements PrivacyDialog.AgreeCha
     @Override
     public final void onAgreeChanged(boolean z) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         // Agreeing clears the first flag; refusing sets it again, so the prompt can return.
         if (z) {
             mineFragment.vipHelper.setFirst(false);

@@ -15,7 +15,6 @@ public final class MinePrivacyUserClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         // requireContext throws if the fragment is detached from its host.
         WebActivity.startUrl(mineFragment.requireContext(), "http://www.app-docs.example/html/privacy/privacy_1003_user.html");
     }

@@ -16,7 +16,6 @@ public final class MineVipSwitchListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
         AppSettings settings = mineFragment.vipHelper;
         // Toggle the stored setting, then mirror it on the switch
         boolean z = !settings.isAdRecommendApp();

@@ -19,18 +19,18 @@ import org.json.JSONObject
 import timber.log.Timber
 
 class PayPresenter {
-    private val userStore = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
-    private val payApi = RepositoryHub.getInstance().getRepository(PayApi::class.java)
-    private var wxUtil: WeiXinUtil? = null
-    private var activity: FragmentActivity? = null
-    private var failureCallback: ((Int, String?) -> Unit)? = null
+    val userStore = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
+    val payApi = RepositoryHub.getInstance().getRepository(PayApi::class.java)
+    var wxUtil: WeiXinUtil? = null
+    var activity: FragmentActivity? = null
+    var failureCallback: ((Int, String?) -> Unit)? = null
 
     private var requestType = 0
-    private var loginCode: String? = null
-    private var orderId: String? = null
+    var loginCode: String? = null
+    var orderId: String? = null
     private var payDialog: AccountLoginDialog? = null
 
-    private suspend fun createOrder(productId: String?) {
+    suspend fun createOrder(productId: String?) {
         if (productId.isNullOrEmpty()) return
         try {
             val result = payApi.createOrder(
@@ -53,7 +53,9 @@ class PayPresenter {
                 } else {
                     // This runs on the calling dispatcher, which is IO from both callers, and the
                     // failure callback is not invoked here.
-                    Toast.makeText(App.app, "支付创建失败", Toast.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(App.app, "支付创建失败", Toast.LENGTH_SHORT).show()
+                    }
 
                 }
                 return
@@ -91,16 +93,14 @@ class PayPresenter {
                     if (!orderId.isNullOrEmpty() && !loginCode.isNullOrEmpty()) {
                         activity.lifecycleScope.launch(Dispatchers.IO) {
                             // 微信支付结果
+                            PayVipFlow(this@PayPresenter).run()
                         }
                     }
                 } else if (action == "com.mz.wx.login.resp") {
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        // The login code is kept because the pay-result branch only runs when both
-                        // orderId and loginCode are set.
-                        loginCode = code
-                        // The login code is passed as the product id, so an empty code makes
-                        // createOrder return without calling the callback.
-                        createOrder(code)
+                        // The WeChat code logs in through the server; the user id it answers is
+                        // kept as loginCode, which the pay-result branch needs with orderId.
+                        UserVipFlow(this@PayPresenter, code).run()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class PayPresenter {
             } else if (i == 1) {
                 // Throws if release ran between showing the dialog and the click.
                 activity!!.lifecycleScope.launch(Dispatchers.IO) {
-                    createOrder(name)
+                    loginCoroutine(this@PayPresenter, name, pwd, failureCallback)
                 }
             }
         }

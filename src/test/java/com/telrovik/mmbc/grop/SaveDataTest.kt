@@ -7,7 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,11 @@ import app.dialog.ConfirmDialog
 import app.feedback.permission.LocalPrefs
 import app.soft.task.AccountLoginDialog
 import com.telrovik.mmbc.grop.repo.db.save.DataSave
+import com.telrovik.mmbc.grop.init.ApplicationObserver
+import com.telrovik.mmbc.grop.ui.about.web.WebActivity
 import com.telrovik.mmbc.grop.ui.main.MainActivity
+import com.telrovik.mmbc.grop.ui.vip.VipPaySelectDialog
+import server.StandInServer
 import com.telrovik.mmbc.grop.ui.preview.PreviewAudioDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewPhotoDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog
@@ -25,6 +31,7 @@ import com.telrovik.mmbc.grop.ui.vip.VipPayNewDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,12 +46,17 @@ class SaveDataTest : AppTest() {
     private val homeEntry = mapOf(1 to R.id.home_photo, 2 to R.id.home_video, 3 to R.id.home_audio, 4 to R.id.home_file)
 
     private lateinit var main: MainActivity
+    private val server = StandInServer(0, "none", 0, 0, 0, 2800, 0)
+
+    @After
+    fun stopServer() = server.stop()
 
     /** Main clears the saved rows whenever it resumes, so the rows are put in after it has. */
     @Before
     fun openMain() {
         ShadowEnvironment.addExternalDir("emulated")
         settings.isFirstPermission = false
+        settings.serverUrl = server.url()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Thread.sleep(500); idle()
     }
@@ -58,7 +70,7 @@ class SaveDataTest : AppTest() {
 
     private fun open(type: Int): SaveDataActivity {
         main.findViewById<View>(homeEntry.getValue(type)).performClick()
-        return next(main, SaveDataActivity::class.java).also { settle(it) }
+        return next(main, SaveDataActivity::class.java).also { screen -> settle(screen) { screen.viewModel.allCount.value != null } }
     }
 
     /** Lets Room's paged list and the count arrive, then lays the list out. */
@@ -125,7 +137,7 @@ class SaveDataTest : AppTest() {
         screen.tap(R.id.deleteBtn)
         val confirm = dialog() as ConfirmDialog
         confirm.findViewById<View>(R.id.mcb_permission_agree)!!.performClick()
-        settle(screen) { !a.exists() && title(screen) == "图片数据" }
+        settle(screen) { ShadowToast.getTextOfLatestToast() == "删除成功" && title(screen) == "图片数据" }
         assertFalse(a.exists() || b.exists())
         assertEquals(0, io { db.dataSaveDao.countByType(1) })
         assertEquals("图片数据", title(screen))
@@ -207,5 +219,30 @@ class SaveDataTest : AppTest() {
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
         assertEquals(2, LocalPrefs.showInterBackCount)
+    }
+
+    @Test
+    fun boughtOfferRunsTheHeldActionOnlyOnceTheServerSaysPaid() {
+        val files = (1..6).map { saved(1, "p$it.jpg") }
+        val screen = open(1)
+        screen.tap(R.id.cancelTxt); screen.tap(R.id.selectText); screen.tap(R.id.deleteBtn)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        dialog().findViewById<View>(R.id.item2New)!!.performClick()
+        val login = dialog() as AccountLoginDialog
+        login.findViewById<View>(R.id.aparableRecyclerV)!!.performClick()
+        login.findViewById<EditText>(R.id.hr_videos_f)!!.setText("amy")
+        login.findViewById<EditText>(R.id.hr_videos_cover)!!.setText("pw")
+        login.findViewById<View>(R.id.tv_account_login)!!.performClick()
+        settle(screen) { dialog() is VipPaySelectDialog }
+        dialog().findViewById<View>(R.id.item3)!!.performClick()
+        settle(screen) { shadowOf(screen).peekNextStartedActivity() != null }
+        next(screen, WebActivity::class.java)
+        assertTrue(files.all { it.exists() })
+
+        server.markPaid(server.orders().keys.single())
+        ApplicationObserver.InstanceHolder.instance.onStart(ProcessLifecycleOwner.get())
+        settle(screen) { files.none { it.exists() } }
+        assertTrue(files.none { it.exists() })
+        assertTrue(settings.activeKey.isNotEmpty())
     }
 }

@@ -19,7 +19,10 @@ import app.permission.ui.MinePrivacyClickListener
 import app.permission.ui.MinePrivacyDecisionListener
 import app.permission.ui.MinePrivacyUserClickListener
 import app.permission.ui.MineSdkClickListener
+import app.permission.ui.MineVipClickListener
 import app.permission.ui.MineVipSwitchListener
+import app.permission.ui.VipOpenResultAction
+import app.soft.task.PayPresenter
 import com.telrovik.mmbc.grop.R
 import com.telrovik.mmbc.grop.ui.PrivacyDialog
 
@@ -31,11 +34,17 @@ class MineFragment : Fragment() {
     @JvmField
     val vipHelper: AppSettings = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
 
+    /** Logs in and pays for VIP; bound to the activity while the page has its view. */
+    @JvmField
+    val permissionRequester = PayPresenter()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_mine, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.vip_status).setOnClickListener(MineEmptyClickListener.instance)
+        permissionRequester.bindActivity(requireActivity())
+        view.findViewById<View>(R.id.mine_vip).setOnClickListener(MineVipClickListener(this))
         view.findViewById<View>(R.id.mine_permission).setOnClickListener(MinePermissionClickListener(this))
         view.findViewById<View>(R.id.mine_feedback).setOnClickListener(MineFeedbackClickListener.instance)
         view.findViewById<View>(R.id.mine_privacy).setOnClickListener(MinePrivacyClickListener(this))
@@ -48,6 +57,21 @@ class MineFragment : Fragment() {
             isChecked = vipHelper.isAdRecommendApp
             setOnClickListener(MineVipSwitchListener(this@MineFragment))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        permissionRequester.release()
+    }
+
+    fun startVipPurchase() {
+        permissionRequester.showLoginDialog(3, VipOpenResultAction(this))
+    }
+
+    // Code 1 is the phone-state request of MinePermissionResultListener; either answer goes on.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1) startVipPurchase()
     }
 
     fun showPrivacyDialog() {

@@ -28,7 +28,7 @@ class VipPayDialog(
     override fun show() {
         super.show()
         val params = window?.attributes ?: return
-        params.width = CoroutineUtils.screenWidth() - CoroutineUtils.dp(40f)
+        params.width = CoroutineUtils.screenSize() - CoroutineUtils.dp(40f)
         window?.setAttributes(params)
     }
 }

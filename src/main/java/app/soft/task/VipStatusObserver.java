@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the VIP state that switches which views are visible.
@@ -27,32 +26,23 @@ public final class VipStatusObserver implements Observer {
     public final void onChanged(Object value) {
         AppCompatActivity vipActivity = this.activity;
         Boolean state = (Boolean) value;
-        int marker = VipDetailActivity.staticMarker;
-        Intrinsics.e(vipActivity, "this$0");
-        Intrinsics.d(state, "state");
         // The two branches set the same three views to opposite visibilities, so exactly one of
         // the two arrangements is ever shown.
         if (state) {
             // Raw view ids; the checks name them text_active_vip, text_content_active and
             // rl_content_vip. 8 is View.GONE and 0 is View.VISIBLE.
             View activeVipText = (TextView) vipActivity.findViewById(2131231204);
-            Intrinsics.d(activeVipText, "text_active_vip");
             activeVipText.setVisibility(8);
             View activeContentText = (TextView) vipActivity.findViewById(2131231215);
-            Intrinsics.d(activeContentText, "text_content_active");
             activeContentText.setVisibility(0);
             View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
-            Intrinsics.d(vipContentLayout, "rl_content_vip");
             vipContentLayout.setVisibility(8);
         } else {
             View activeVipText = (TextView) vipActivity.findViewById(2131231204);
-            Intrinsics.d(activeVipText, "text_active_vip");
             activeVipText.setVisibility(0);
             View activeContentText = (TextView) vipActivity.findViewById(2131231215);
-            Intrinsics.d(activeContentText, "text_content_active");
             activeContentText.setVisibility(8);
             View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
-            Intrinsics.d(vipContentLayout, "rl_content_vip");
             vipContentLayout.setVisibility(0);
         }
     }

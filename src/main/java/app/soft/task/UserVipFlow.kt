@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
  * success.
  */
 class UserVipFlow(
-    private val presenter: WxPayManager,
+    private val presenter: PayPresenter,
     private val userCode: String
 ) {
     suspend fun run() {
         try {
-            val result: UserResult = presenter.payApi.getUserInfo(2, userCode, "")
+            val result: UserResult = presenter.payApi.login(2, userCode, "")!!
             if (result.state == 0) {
                 // Set before the dialog opens, so later order queries use this code.
                 presenter.loginCode = result.message
@@ -29,7 +29,7 @@ class UserVipFlow(
                     }
                 }
             } else if (result.state == 1) {
-                presenter.userStore.saveActiveKey(result.message)
+                presenter.userStore.activeKey = result.message
                 withContext(Dispatchers.Main) {
                     presenter.failureCallback?.invoke(200, "VIP已开通")
                 }

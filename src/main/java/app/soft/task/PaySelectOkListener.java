@@ -2,7 +2,6 @@ package app.soft.task;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm button of the payment dialog; it closes the dialog and reports code 1.
@@ -18,9 +17,8 @@ public final class PaySelectOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VipPayDialog payDialog = this.dialog;
-        Intrinsics.e(payDialog, "this$0");
         // Dismissed first, so the callback may open a new screen.
         payDialog.dismiss();
-        payDialog.callback.invoke(1);
+        payDialog.getCallback().invoke(1);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that closes the VIP detail activity.
@@ -22,8 +21,6 @@ public final class VipCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity vipActivity = this.activity;
-        int marker = VipDetailActivity.staticMarker;
-        Intrinsics.e(vipActivity, "this$0");
         // Finishing the activity ends this screen; any code after the click does not run here.
         vipActivity.finish();
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import com.common.utils.CacheHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.soft.task.AccountDialogClickListener
 import app.soft.task.VipCloseClickListener
 import app.soft.task.VipPayDialogObserver
@@ -26,13 +26,16 @@ class VipDetailActivity : AppCompatActivity() {
         const val DEFAULT_ID = 0
     }
 
-    private val tag = "VipDetailActivity"
+    @JvmField
+    val tag = "VipDetailActivity"
 
-    private val viewModel by viewModels<VipDetailViewModel> { BaseViewModelFactory() }
+    val viewModel by viewModels<VipDetailViewModel> { BaseViewModelFactory() }
 
-    private var weiXinUtil: WeiXinUtil? = null
+    @JvmField
+    var weiXinUtil: WeiXinUtil? = null
 
-    private val dialogs = HashMap<String, Dialog>()
+    @JvmField
+    val dialogs = HashMap<String, Dialog>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +43,7 @@ class VipDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_vip_detail)
 
         // The cache is initialised before any click listener or observer below can use it.
-        CacheHelper.with(this).init()
+        ImmersionBar.with(this).init()
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(VipCloseClickListener(this))
         findViewById<TextView>(R.id.tvAccount).setOnClickListener(AccountDialogClickListener(this))

@@ -9,7 +9,6 @@ import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
 import app.fragment.cache.CoroutineUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VIP click handler with three outcomes: the first click shows the permission dialog, a later
@@ -26,23 +25,20 @@ public final class MineVipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         // The flag is set before the dialog is shown, so the dialog appears at most once even if
         // it is dismissed.
-        if (!((Boolean) mineFragment.vipHelper.isApplyReadPermission.getValue(AppSettings.propertyDelegates[20])).booleanValue()) {
-            mineFragment.vipHelper.isApplyReadPermission.setValue(AppSettings.propertyDelegates[20], Boolean.TRUE);
+        if (!mineFragment.vipHelper.isApplyReadPermission()) {
+            mineFragment.vipHelper.setApplyReadPermission(true);
             RequestPermissionDialog requestPermissionDialog = new RequestPermissionDialog(mineFragment.getContext(), 1);
             requestPermissionDialog.listener = new MinePermissionResultListener(mineFragment);
             requestPermissionDialog.show();
-            Intrinsics.d(requestPermissionDialog, "RequestPermissionDialog(… show()\n                }");
             // Binding the dialog to the fragment's lifecycle keeps it from outliving the fragment.
-            CoroutineUtils.bindLifecycle(requestPermissionDialog, mineFragment);
+            CoroutineUtils.attachDialog(requestPermissionDialog, mineFragment);
         } else if (!TextUtils.isEmpty(mineFragment.vipHelper.getActiveKey())) {
             Toast.makeText(mineFragment.requireActivity(), "您已经开通VIP", 0).show();
         } else {
-            // Request code 3 passes the outcome to PayPresenter.
-            mineFragment.permissionRequester.request(3, new PayPresenter(mineFragment));
+            // Request type 3 passes the outcome to VipOpenResultAction.
+            mineFragment.permissionRequester.showLoginDialog(3, new VipOpenResultAction(mineFragment));
         }
     }
 }

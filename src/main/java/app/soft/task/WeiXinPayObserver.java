@@ -6,7 +6,6 @@ import com.telrovik.mmbc.grop.init.WeiXinUtil;
 import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
 import com.telrovik.mmbc.grop.ui.vip.WeiXinPayData;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for payment data; it passes the data to the activity's WeiXinUtil to start a payment.
@@ -24,12 +23,9 @@ public final class WeiXinPayObserver implements Observer {
     public final void onChanged(Object value) {
         VipDetailActivity vipActivity = this.activity;
         WeiXinPayData data = (WeiXinPayData) value;
-        int marker = VipDetailActivity.staticMarker;
-        Intrinsics.e(vipActivity, "this$0");
         WeiXinUtil weiXinUtil = vipActivity.weiXinUtil;
         // If weiXinUtil is null, the data is dropped and no payment starts.
         if (weiXinUtil != null) {
-            Intrinsics.d(data, "data");
             weiXinUtil.requestPay(data);
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.telrovik.mmbc.grop.ui.vip.VipPaySelectDialog;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Option button that closes the selection dialog and reports code 3.
@@ -20,10 +19,8 @@ public final class VipPaySelectThreeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VipPaySelectDialog selectDialog = this.dialog;
-        int marker = VipPaySelectDialog.staticMarker;
-        Intrinsics.e(selectDialog, "this$0");
         selectDialog.dismiss();
         // The code tells the handlers apart; the other option sends 2.
-        selectDialog.callback.invoke(3);
+        selectDialog.getCallback().invoke(3);
     }
 }

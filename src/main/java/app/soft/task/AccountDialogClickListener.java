@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the account login dialog and records it in the activity.
@@ -20,8 +19,6 @@ public final class AccountDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VipDetailActivity vipActivity = this.activity;
-        int marker = VipDetailActivity.staticMarker;
-        Intrinsics.e(vipActivity, "this$0");
         AccountLoginDialog loginDialog = new AccountLoginDialog(vipActivity, new AccountLoginCallback(vipActivity));
         loginDialog.show();
         // Stored under "accountDialog"; a new click replaces the earlier entry without dismissing

@@ -16,7 +16,7 @@ suspend fun loginCoroutine(
     callback: ((code: Int, message: String) -> Unit)?
 ) {
     try {
-        val response = p.payApi.login(3, username, password)
+        val response = p.payApi.login(3, username, password)!!
         if (response.state == 0) {
             p.loginCode = response.message
             // The dialog is shown on the main thread and skipped when the presenter has no
@@ -24,17 +24,17 @@ suspend fun loginCoroutine(
             withContext(Dispatchers.Main) {
                 val activity = p.activity
                 if (activity != null) {
-                    VipPaySelectDialog(activity, ScanCallback(p, response.message)).show()
+                    VipPaySelectDialog(activity, ReportResultHandler(p, response.message)).show()
                 }
             }
         }
         // A state other than 0 or 1 produces no callback.
         if (response.state == 1) {
-            p.userStore.postError(response.message)
+            p.userStore.activeKey = response.message
             withContext(Dispatchers.Main) { callback?.invoke(200, "VIP已开通") }
         }
     } catch (e: CacheException) {
-        withContext(Dispatchers.Main) { callback?.invoke(201, e.errorMessage) }
+        withContext(Dispatchers.Main) { callback?.invoke(201, e.message) }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { callback?.invoke(202, "请求失败") }
     }

@@ -7,7 +7,6 @@ import app.log.LogUtil;
 import com.telrovik.mmbc.grop.repo.net.model.UserResult;
 import com.telrovik.mmbc.grop.ui.vip.VipDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the user result; state 0 opens the payment dialog and records it in the activity.
@@ -24,13 +23,11 @@ public final class VipPayDialogObserver implements Observer {
     public final void onChanged(Object value) {
         VipDetailActivity vipActivity = this.activity;
         UserResult result = (UserResult) value;
-        int marker = VipDetailActivity.staticMarker;
-        Intrinsics.e(vipActivity, "this$0");
         // Any state other than 0 shows nothing.
         if (result.getState() == 0) {
-            VipPayDialog payDialog = new VipPayDialog(vipActivity, new VipPayCallback(vipActivity));
+            VipPayDialog payDialog = new VipPayDialog(vipActivity, new WeiXinPayCallback(vipActivity));
             payDialog.show();
-            LogUtil.log(vipActivity.tag, Intrinsics.stringPlus("showPayDialog -- ", payDialog.isShowing()));
+            LogUtil.info(vipActivity.tag, "showPayDialog -- " + payDialog.isShowing());
             // Stored under "payDialog"; a later put with this key replaces the earlier dialog.
             vipActivity.dialogs.put("payDialog", payDialog);
         }

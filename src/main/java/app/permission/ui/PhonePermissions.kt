@@ -1,3 +1,5 @@
+@file:JvmName("PhonePermissions")
+
 package app.permission.ui
 
 import android.Manifest
@@ -5,4 +7,5 @@ import android.Manifest
 /**
  * Single-entry array, so callers pass it wherever a permission array is expected.
  */
+@JvmField
 val PHONE_PERMISSIONS = arrayOf(Manifest.permission.READ_PHONE_STATE)

@@ -30,15 +30,15 @@ class VipPaySelectDialog(context: Context, val callback: (Int) -> Unit) : AppCom
 
         // Type 1 hides item2 and type 2 hides item3. Any other value shows both.
         if (payService.paySupportType == 1) {
-            findViewById<LinearLayout>(R.id.item2).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.item2)!!.visibility = View.GONE
 
         } else if (payService.paySupportType == 2) {
-            findViewById<LinearLayout>(R.id.item3).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.item3)!!.visibility = View.GONE
         }
 
         // Listeners are attached even to hidden items. A GONE view cannot be clicked.
-        findViewById<LinearLayout>(R.id.item3).setOnClickListener(VipPaySelectThreeListener(this))
-        findViewById<LinearLayout>(R.id.item2).setOnClickListener(VipPaySelectTwoListener(this))
+        findViewById<LinearLayout>(R.id.item3)!!.setOnClickListener(VipPaySelectThreeListener(this))
+        findViewById<LinearLayout>(R.id.item2)!!.setOnClickListener(VipPaySelectTwoListener(this))
     }
 
     /**
@@ -51,7 +51,7 @@ class VipPaySelectDialog(context: Context, val callback: (Int) -> Unit) : AppCom
         val params = window?.attributes ?: return
         // Screen width minus 40dp, which is 20dp each side. For example, 1080px at 3x density
         // gives 1080 − 120 = 960px.
-        params.width = CoroutineUtils.screenWidth() - CoroutineUtils.dp(40f)
+        params.width = CoroutineUtils.screenSize() - CoroutineUtils.dp(40f)
         window?.attributes = params
     }
 }

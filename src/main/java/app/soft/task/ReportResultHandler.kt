@@ -1,8 +1,8 @@
 package app.soft.task
 
 import androidx.lifecycle.lifecycleScope
-import app.fragment.cache.CoroutineUtils
-import d.a.m0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Starts the pay flow coroutine with the given delay and message.
@@ -18,17 +18,9 @@ class ReportResultHandler(
         // activity's lifecycle scope.
         presenter.activity?.let { activity ->
 
-            CoroutineUtils.launch(
-                activity.lifecycleScope,
-                dispatcher = m0.b_3,
-                block =
-                    PayFlowCoroutine(
-                        retryDelay,
-                        presenter,
-                        message,
-                        null
-                    )
-            )
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                PayFlowCoroutine(retryDelay, presenter, message).invoke()
+            }
         }
     }
 }

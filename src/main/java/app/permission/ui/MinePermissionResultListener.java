@@ -4,11 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
 import com.telrovik.mmbc.grop.ui.main.fragment.MineFragment;
-import common.permission.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after RequestPermissionDialog closes. Only a positive result goes on toward purchase.
@@ -19,15 +18,12 @@ public final class MinePermissionResultListener implements RequestPermissionDial
     @Override
     public final void onResult(boolean z) {
         MineFragment mineFragment = this.fragment;
-        int i = MineFragment.ZERO;
-        Intrinsics.e(mineFragment, "this$0");
         if (z) {
-            Intrinsics.e(mineFragment, "<this>");
             FragmentActivity requireActivity = mineFragment.requireActivity();
             String[] strArr = PhonePermissions.PHONE_PERMISSIONS;
             // With every phone permission already granted, the purchase starts at once; otherwise
             // a system request is made with code 1.
-            if (PermissionUtils.hasPermissions(requireActivity, Arrays.copyOf(strArr, strArr.length))) {
+            if (PermissionUtils.hasSelfPermissions(requireActivity, Arrays.copyOf(strArr, strArr.length))) {
                 mineFragment.startVipPurchase();
             } else {
                 // The grant result arrives in the fragment's onRequestPermissionsResult under code

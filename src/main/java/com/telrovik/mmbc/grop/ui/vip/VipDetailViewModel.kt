@@ -36,7 +36,7 @@ class VipDetailViewModel(repository: RepositoryHub) : BaseViewModel(repository) 
     fun loginByAccount(name: String, pwd: String) {
         launchUI {
             // Login type 3 is account and password. Type 2 is WeiXin.
-            val result = netRepo.login(3, name, pwd)
+            val result = netRepo.login(3, name, pwd)!!
             handleUserResult(result)
         }
     }
@@ -48,7 +48,7 @@ class VipDetailViewModel(repository: RepositoryHub) : BaseViewModel(repository) 
         LogUtil.info(tag, "微信登录")
 
         launchUI {
-            val result = netRepo.login(2, code, "")
+            val result = netRepo.login(2, code, "")!!
             handleUserResult(result)
         }
     }
@@ -79,14 +79,14 @@ class VipDetailViewModel(repository: RepositoryHub) : BaseViewModel(repository) 
         LogUtil.info(tag, "checkActiveResult")
 
         // With no stored key, the user is reported inactive without a network call.
-        val key = preRepo.activeKey2
+        val key = preRepo.activeKey
         if (TextUtils.isEmpty(key)) {
             activeState.postValue(false)
             return
         }
 
         launchUI {
-            val result = netRepo.queryActiveState(key)
+            val result = netRepo.checkKey(key)!!
             LogUtil.info(tag, "checkActiveResult -- $result")
 
             // State 0 clears the stored key so later checks skip the network. State 1 keeps it.
@@ -113,7 +113,7 @@ class VipDetailViewModel(repository: RepositoryHub) : BaseViewModel(repository) 
         launchUI {
             LogUtil.info(tag, "checkPayResult -- $orderId , $userId")
 
-            val result = netRepo.queryPayResult(userId!!, orderId!!)
+            val result = netRepo.queryPay(userId!!, orderId!!)!!
             LogUtil.info(tag, "checkPayResult -- $result")
 
             // Code 2: paid, and message holds the key. Code 3: the key is cleared. Other codes
@@ -138,7 +138,7 @@ class VipDetailViewModel(repository: RepositoryHub) : BaseViewModel(repository) 
         launchUI {
             val userId = userId ?: return@launchUI
 
-            val result = netRepo.createOrder(userId)
+            val result = netRepo.createWeiXinOrder(userId)!!
             // Code 0: already activated, with no payment needed. Code 1: message is the order JSON
             // for the WeiXin SDK.
             if (result.code == 0) {

@@ -5,6 +5,7 @@ import app.cache.error.CacheException
 import app.log.LogUtil
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.telrovik.mmbc.grop.repo.net.model.PayResult
 import com.telrovik.mmbc.grop.ui.vip.WeiXinPayData
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class PayFlowCoroutine(
          val main = Dispatchers.Main
          try {
              if (payType == 1) {
-                 val parBaseRsp = presenter.payApi.requestWeiXinPay(orderNo)
+                 val parBaseRsp = presenter.payApi.createWeiXinOrder(orderNo!!)!!
                  // Code 0 means the server already holds a paid order and returns the key
                  // directly; failureCallback then reports success with 200.
                  if (parBaseRsp.code == 0) {
@@ -36,11 +37,11 @@ class PayFlowCoroutine(
                      // and reported as 202.
                      val wxPayData = Gson().fromJson<WeiXinPayData>(parBaseRsp.message, WeiXinPayData::class.java)
                      presenter.orderId=wxPayData.orderid
-                     presenter.weixUtil?.requestPay(wxPayData)
+                     presenter.wxUtil?.requestPay(wxPayData)
                  }
                  return
              } else if (payType == 2) {
-                 val parBaseRsp:PayResult=presenter.payApi.requestAliPay(orderNo)
+                 val parBaseRsp:PayResult=presenter.payApi.createAliPayOrder(orderNo!!)!!
                  if (parBaseRsp.code == 0) {
                      presenter.userStore.activeKey = parBaseRsp.message
                      withContext(main){
@@ -71,9 +72,9 @@ class PayFlowCoroutine(
                              // Read "out_trade_no" from the "alipay_trade_app_pay_response" object
                              // in resultInfo; a null resultInfo or any missing or differently
                              // typed field throws and lands in the catch, which blanks orderId.
-                             val responseJson = f.a.a.a.a.a.O(resultInfo).a().a.c("alipay_trade_app_pay_response").g as f.f.a.q
-                             val tradeNo = responseJson.a.c("out_trade_no").g as f.f.a.n
-                             presenter.orderId=tradeNo.c()
+                             val responseJson = JsonParser.parseString(resultInfo).asJsonObject.getAsJsonObject("alipay_trade_app_pay_response")
+                             val tradeNo = responseJson.get("out_trade_no").asJsonPrimitive
+                             presenter.orderId=tradeNo.asString
                          } catch (exce:Exception) {
                              presenter.orderId=""
                              exce.printStackTrace()
@@ -84,7 +85,7 @@ class PayFlowCoroutine(
                              return
                          }
                         try {
-                            val orderInfo= presenter.payApi.checkAliPayResult(orderNo!!, presenter.orderId!!)
+                            val orderInfo= presenter.payApi.queryPay(orderNo!!, presenter.orderId!!)!!
                             // Code 2 from the server check means paid and carries the key; code 3
                             // means failed; any other code ends the flow silently.
                             if (orderInfo.code == 2) {
