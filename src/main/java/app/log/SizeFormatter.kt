@@ -12,6 +12,7 @@ object SizeFormatter {
      *
      * @param length 文件大小
      */
+    @JvmStatic
     fun formatSize(length: Long): String {
         val kb: Double = length.toDouble() / 1024.toDouble()
         // Anything under 1024 bytes, including zero and negative lengths, prints as 0K.

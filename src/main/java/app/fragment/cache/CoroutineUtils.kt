@@ -52,6 +52,10 @@ object CoroutineUtils {
     @JvmStatic
     fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 
+    /** The folder that recovered files of a scan type are copied to; made when missing. */
+    @JvmStatic
+    fun getSaveDir(type: Int): File = File(App.app.getExternalFilesDir("save"), type.toString()).apply { mkdirs() }
+
     /** A price in fen as yuan, e.g. 2800 → "28", 1990 → "19.9". */
     @JvmStatic
     fun formatPrice(fen: Int): String = BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString()

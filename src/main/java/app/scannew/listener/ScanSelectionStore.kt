@@ -1,7 +1,9 @@
 package app.scannew.listener
 
 object ScanSelectionStore {
+    @JvmField
     val selectedItems: MutableMap<Int, Boolean> = LinkedHashMap()
+    @JvmField
     var selectedCount = 0
 
     @JvmStatic

@@ -14,7 +14,6 @@ public interface DataSaveDao {
 
     void deleteByPath(String path);
 
-    void deleteAll();
 
     DataSource.Factory<Integer, DataSave> queryByType(int type);
 

@@ -21,7 +21,6 @@ public final class DataSaveDaoImpl implements DataSaveDao {
     public final EntityInsertionAdapter<DataSave> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<DataSave> deleteAdapter;
     public final SharedSQLiteStatement deletePathStatement;
-    public final SharedSQLiteStatement deleteAllStatement;
 
     public DataSaveDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -80,26 +79,6 @@ public final class DataSaveDaoImpl implements DataSaveDao {
                 return "DELETE FROM data_save WHERE file_path = ?";
             }
         };
-        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
-            @Override
-            public String createQuery() {
-                return "DELETE FROM data_save";
-            }
-        };
-    }
-
-    @Override
-    public final void deleteAll() {
-        this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
-        this.database.beginTransaction();
-        try {
-            acquire.executeUpdateDelete();
-            this.database.setTransactionSuccessful();
-        } finally {
-            this.database.endTransaction();
-            this.deleteAllStatement.release(acquire);
-        }
     }
 
     @Override

@@ -49,8 +49,6 @@ class DbTest : AppTest() {
         assertEquals(0, io { dao.countByType(1) })
         io { dao.delete(page(dao.queryByType(2)).single()) }
         assertEquals(0, io { dao.countByType(2) })
-        io { dao.insert(DataSave(3000, 1, "/sdcard/a.jpg", 10, 7, "a.jpg")); dao.deleteAll() }
-        assertEquals(0, io { dao.countByType(1) })
     }
 
     @Test

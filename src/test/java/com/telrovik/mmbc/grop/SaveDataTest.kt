@@ -113,7 +113,7 @@ class SaveDataTest : AppTest() {
         saved(1, "a.jpg"); saved(1, "b.jpg")
         val screen = open(1)
         screen.tap(R.id.cancelTxt)
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bottomBar).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layout_select).visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.selectText).visibility)
         settle(screen).row(0).performClick()
         assertEquals("已选中1项", screen.findViewById<TextView>(R.id.item_back_text).text.toString())
@@ -121,7 +121,7 @@ class SaveDataTest : AppTest() {
         assertEquals("已选中2项", screen.findViewById<TextView>(R.id.item_back_text).text.toString())
         screen.tap(R.id.cancelTxt)
         assertEquals("选择", screen.findViewById<TextView>(R.id.cancelTxt).text.toString())
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.bottomBar).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_select).visibility)
         assertTrue(screen.adapter.selectedItems.isEmpty())
     }
 
@@ -175,7 +175,7 @@ class SaveDataTest : AppTest() {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals("video/*", share.type)
         assertEquals(2, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.bottomBar).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_select).visibility)
     }
 
     @Test

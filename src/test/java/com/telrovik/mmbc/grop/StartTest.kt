@@ -13,6 +13,7 @@ import app.cache.db.DbRepository
 import app.cache.error.PayApi
 import app.cache.prefs.AppSettings
 import app.scannew.listener.ScanSelectionStore
+import com.telrovik.mmbc.grop.repo.db.file.Recovery
 import com.telrovik.mmbc.grop.repo.db.save.DataSave
 import com.telrovik.mmbc.grop.ui.PrivacyDialog
 import com.telrovik.mmbc.grop.ui.RefusePrivacyDialog
@@ -124,14 +125,18 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun resumeClearsSavedRowsSelectionAndSizes() {
-        io { db.dataSaveDao.insert(DataSave(2000, 1, "/sdcard/a.jpg", 5, 0, "a.jpg")) }
+    fun resumeClearsScanCacheSelectionAndSizesButKeepsSavedRows() {
+        io {
+            db.recoveryDao.insert(Recovery(2000, "", 5, 1, "a.jpg"))
+            db.dataSaveDao.insert(DataSave(2000, 1, "/sdcard/a.jpg", 5, 0, "a.jpg"))
+        }
         ScanSelectionStore.selectedItems[2000] = true
         settings.qqPhotoSize = 5L
         main()
         val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline && (settings.qqPhotoSize != 0L || io { db.dataSaveDao.countByType(1) } != 0)) Thread.sleep(20)
-        assertEquals(0, io { db.dataSaveDao.countByType(1) })
+        while (System.currentTimeMillis() < deadline && (settings.qqPhotoSize != 0L || io { db.recoveryDao.countByType(2000) } != 0)) Thread.sleep(20)
+        assertEquals(0, io { db.recoveryDao.countByType(2000) })
+        assertEquals(1, io { db.dataSaveDao.countByType(1) })
         assertTrue(ScanSelectionStore.selectedItems.isEmpty())
         assertEquals(0L, settings.qqPhotoSize)
     }

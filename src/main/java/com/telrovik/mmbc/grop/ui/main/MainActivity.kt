@@ -97,7 +97,7 @@ class MainActivity : BaseCompatActivity() {
         // 清空数据库缓存与已选列表，并重置各类大小统计
         lifecycleScope.launch(Dispatchers.IO) {
             RepositoryHub.getInstance().getRepository(DbRepository::class.java)
-                .dataSaveDao.deleteAll()
+                .recoveryDao.clearAll()
             ScanSelectionStore
                 .selectedItems
                 .clear()

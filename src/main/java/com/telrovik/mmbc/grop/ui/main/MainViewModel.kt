@@ -128,7 +128,7 @@ class MainViewModel(
         // 清空数据库缓存与已选列表，并重置各类大小统计
         viewModelScope.launch(Dispatchers.IO) {
             RepositoryHub.getInstance().getRepository(DbRepository::class.java)
-                .dataSaveDao.deleteAll()
+                .recoveryDao.clearAll()
             ScanSelectionStore.selectedItems.clear()
 
             preRepo.qqPhotoSize = 0L

@@ -10,6 +10,8 @@ import app.permission.ui.HomeAdRequestAltListener
 import app.permission.ui.HomeAdRequestFourListener
 import app.permission.ui.HomeAdRequestListener
 import app.permission.ui.HomeAdRequestThreeListener
+import app.permission.ui.HomeScanNewListener
+import app.permission.ui.HomeScanTypeTwoListener
 import app.permission.ui.HomeSoftAltListener
 import app.permission.ui.HomeSoftListener
 import com.telrovik.mmbc.grop.R
@@ -26,6 +28,8 @@ class HomeFragment : Fragment() {
         val adManager = AdController(requireActivity())
         view.findViewById<View>(R.id.home_apk).setOnClickListener(HomeSoftListener(adManager, this))
         view.findViewById<View>(R.id.home_soft).setOnClickListener(HomeSoftAltListener(adManager, this))
+        view.findViewById<View>(R.id.home_qq_scan).setOnClickListener(HomeScanNewListener(this))
+        view.findViewById<View>(R.id.home_wx_scan).setOnClickListener(HomeScanTypeTwoListener(this))
         view.findViewById<View>(R.id.home_photo).setOnClickListener(HomeAdRequestAltListener(adManager, this))
         view.findViewById<View>(R.id.home_video).setOnClickListener(HomeAdRequestListener(adManager, this))
         view.findViewById<View>(R.id.home_audio).setOnClickListener(HomeAdRequestThreeListener(adManager, this))

@@ -1,0 +1,69 @@
+package app.scan.ui.action;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telrovik.mmbc.grop.R;
+import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
+import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity;
+
+
+/**
+ * Toggles selection mode on and off, and is ignored while a search is running.
+ */
+public final class ScanToggleClickListener implements View.OnClickListener {
+    public final ScanNewHeightVersionActivity activity;
+
+    public ScanToggleClickListener(ScanNewHeightVersionActivity scanNewHeightVersionActivity) {
+        this.activity = scanNewHeightVersionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
+        // Returns early so the mode cannot change while results are still being collected.
+        if (scanNewHeightVersionActivity.searchFlag) {
+            Toast.makeText(scanNewHeightVersionActivity, "正在检索中，请稍后点击", 0).show();
+            return;
+        }
+        ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
+        ScanNewAdapter scanNewAdapter2 = null;
+        // Leaving selection mode resets the bottom bar to the unselected state, hides the detail
+        // text, clears the selection and restores the "select" label.
+        if (scanNewAdapter.selectionMode) {
+            if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 0) {
+                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(8);
+            }
+            if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 0) {
+                ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_select)).setImageResource(2131165400);
+                ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_save)).setImageResource(2131165398);
+                ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165397);
+                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
+                ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(8);
+            }
+            ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
+            scanNewAdapter3.setSelectionMode(false);
+            ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
+            scanNewAdapter2 = scanNewAdapter4;
+            scanNewAdapter2.clearSelection();
+            ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
+            return;
+        }
+        // Entering selection mode shows the detail text and bottom bar only if they are GONE (8),
+        // then sets the label to "cancel".
+        if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 8) {
+            ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(0);
+        }
+        if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 8) {
+            ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(0);
+        }
+        ScanNewAdapter scanNewAdapter5 = scanNewHeightVersionActivity.adapter;
+        scanNewAdapter2 = scanNewAdapter5;
+        scanNewAdapter2.setSelectionMode(true);
+        ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("取消");
+    }
+}

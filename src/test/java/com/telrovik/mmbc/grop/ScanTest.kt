@@ -1,0 +1,189 @@
+package com.telrovik.mmbc.grop
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ConfirmDialog
+import app.log.SizeFormatter
+import com.telrovik.mmbc.grop.ui.RequestPermissionDialog
+import com.telrovik.mmbc.grop.ui.main.MainActivity
+import com.telrovik.mmbc.grop.ui.preview.PreviewAudioDialog
+import com.telrovik.mmbc.grop.ui.preview.PreviewPhotoDialog
+import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog
+import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity
+import com.telrovik.mmbc.grop.ui.vip.VipPayNewDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class ScanTest : AppTest() {
+    private val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    private lateinit var media: FakeMedia
+
+    @Before
+    fun device() {
+        media = Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        media.add("images", "a.jpg", "Pictures/QQ/", 100)
+        media.add("images", "b.jpg", "DCIM/Camera/", 50)
+        media.add("images", "c.png", "Tencent/QQ_Images/", 200)
+        media.add("images", "w.jpg", "Pictures/WeiXin/", 70)
+        media.add("video", "v.mp4", "Movies/QQ/", 300)
+        media.add("audio", "x.amr", "tencent/QQfile_recv/", 10)
+        media.add("file", "d.b.docx", "Download/QQ/", 20)
+        settings.isFirstPermission = false
+    }
+
+    private fun open(entry: Int = R.id.home_qq_scan, granted: Boolean = true): ScanNewHeightVersionActivity {
+        if (granted) shadowOf(App.app).grantPermissions(*storage)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread.sleep(300); idle()
+        main.findViewById<View>(entry).performClick()
+        return next(main, ScanNewHeightVersionActivity::class.java).also { if (granted) settle(it) }
+    }
+
+    /** Waits for the scan of the shown tab to end. */
+    private fun settle(screen: ScanNewHeightVersionActivity, until: () -> Boolean = { !screen.searchFlag }): RecyclerView {
+        val end = System.currentTimeMillis() + 10_000
+        do { Thread.sleep(30); idle() } while (!until() && System.currentTimeMillis() < end)
+        Thread.sleep(100); idle()
+        return screen.findViewById<RecyclerView>(R.id.rv_record).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+    }
+
+    private fun ScanNewHeightVersionActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun ScanNewHeightVersionActivity.tap(id: Int) = findViewById<View>(id).performClick()
+    private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
+
+    private fun agree() = dialog().findViewById<View>(R.id.mcb_permission_agree)!!.performClick()
+
+    @Test
+    fun scanFindsTheAppsMediaOnEachTabWithCountAndSize() {
+        val qq = open()
+        assertEquals("QQ聊天记录数据", qq.text(R.id.tv_title))
+        assertEquals("2", qq.text(R.id.search_reset_desc))
+        assertEquals(SizeFormatter.formatSize(300), qq.text(R.id.search_result_desc))
+        assertEquals(2, settle(qq).adapter!!.itemCount)
+        for ((tab, name) in listOf(R.id.tv_video_record to "视频记录", R.id.tv_word_record to "音频记录", R.id.tv_chat_record to "文件记录")) {
+            qq.tap(tab)
+            assertEquals(1, settle(qq).adapter!!.itemCount)
+            assertEquals("1", qq.text(R.id.search_reset_desc))
+            assertEquals(name, qq.text(R.id.tv_record_file))
+        }
+        val weChat = open(R.id.home_wx_scan)
+        assertEquals("微信聊天记录数据", weChat.text(R.id.tv_title))
+        assertEquals("1", weChat.text(R.id.search_reset_desc))
+    }
+
+    @Test
+    fun rescanAsksThenWatchesAdThenFindsNewFiles() {
+        val screen = open()
+        media.add("images", "n.jpg", "Pictures/QQ/", 5)
+        screen.tap(R.id.ll_scan)
+        assertTrue(dialog() is ConfirmDialog)
+        agree()
+        settle(screen)
+        assertEquals("3", screen.text(R.id.search_reset_desc))
+        assertEquals(3, io { db.recoveryDao.countByType(2000) })
+    }
+
+    @Test
+    fun selectOneSelectAllAndCancel() {
+        val screen = open()
+        screen.tap(R.id.tv_record_all)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layout_select).visibility)
+        settle(screen).row(0).performClick()
+        assertEquals("已选中1项", screen.text(R.id.item_back_text))
+        screen.tap(R.id.tv_all)
+        assertEquals("已选中2项", screen.text(R.id.item_back_text))
+        screen.tap(R.id.tv_record_all)
+        assertEquals("选择", screen.text(R.id.tv_record_all))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_select).visibility)
+        assertTrue(screen.adapter.selectedItems.isEmpty())
+    }
+
+    @Test
+    fun saveRecoversIntoSavedDataAndMoreThanFiveBringsTheVipOffer() {
+        (1..4).forEach { media.add("images", "q$it.jpg", "Pictures/QQ/", 1) }
+        val screen = open()
+        screen.tap(R.id.tv_record_all)
+        settle(screen).row(0).performClick()
+        screen.tap(R.id.iv_save)
+        agree()
+        settle(screen) { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        assertEquals(1, io { db.dataSaveDao.countByType(1) })
+        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("保存成功：1,"))
+
+        screen.tap(R.id.tv_record_all); screen.tap(R.id.tv_all); screen.tap(R.id.iv_save)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertTrue(dialog() is VipPayNewDialog)
+        assertEquals(1, io { db.dataSaveDao.countByType(1) })
+    }
+
+    @Test
+    fun deleteRemovesSourceFilesAndTheirRows() {
+        val screen = open()
+        screen.tap(R.id.tv_record_all)
+        settle(screen).row(0).performClick()
+        screen.tap(R.id.iv_del)
+        agree()
+        settle(screen) { screen.text(R.id.search_reset_desc) == "1" }
+        assertEquals("1", screen.text(R.id.search_reset_desc))
+        assertEquals(1, io { db.recoveryDao.countByType(2000) })
+        assertEquals(1, media.rows.count { it.collection == "images" && it.path.contains("QQ") })
+        assertEquals(1, settle(screen).adapter!!.itemCount)
+    }
+
+    @Test
+    fun shareSendsTheSelectedUrisWithTheKindsMimeType() {
+        settings.activeKey = "key"
+        val screen = open()
+        screen.tap(R.id.tv_record_all); screen.tap(R.id.tv_all); screen.tap(R.id.iv_select)
+        var chooser: Intent? = null
+        settle(screen) { shadowOf(screen).peekNextStartedActivity().also { chooser = it } != null }
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        assertEquals("image/*", share.type)
+        val uris = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.toString() }.toSet()
+        assertEquals(setOf("content://media/external/images/media/1", "content://media/external/images/media/3"), uris)
+    }
+
+    @Test
+    fun rowTapPreviewsPhotoVideoAndAudio() {
+        val screen = open()
+        for ((tab, kind) in listOf(R.id.tv_image_record to PreviewPhotoDialog::class.java,
+                R.id.tv_video_record to PreviewVideoDialog::class.java, R.id.tv_word_record to PreviewAudioDialog::class.java)) {
+            screen.tap(tab)
+            settle(screen).row(0).performClick()
+            assertEquals(kind, ShadowDialog.getLatestDialog().javaClass)
+        }
+    }
+
+    @Test
+    fun storageRefusedExplainsAndRefusedForGoodOpensSettings() {
+        val screen = open(granted = false)
+        assertTrue(dialog() is RequestPermissionDialog)
+        agree()
+        assertEquals(5, shadowOf(screen).lastRequestedPermission.requestCode)
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
+        screen.onRequestPermissionsResult(5, storage, intArrayOf(-1, -1))
+        assertEquals("未授权存储权限,无法使用该功能", ShadowToast.getTextOfLatestToast())
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
+        screen.onRequestPermissionsResult(5, storage, intArrayOf(-1, -1))
+        val never = dialog() as AlertDialog
+        never.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
+        never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
+        assertTrue(screen.isFinishing)
+    }
+}
