@@ -18,6 +18,9 @@ import com.telrovik.mmbc.grop.ui.preview.PreviewPhotoDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog
 import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity
 import com.telrovik.mmbc.grop.ui.vip.VipPayNewDialog
+import android.os.Environment
+import com.telrovik.mmbc.grop.ui.scan.ScanActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -185,5 +188,51 @@ class ScanTest : AppTest() {
         assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
         never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
         assertTrue(screen.isFinishing)
+    }
+
+    private fun scanScreen(type: Int) = Robolectric.buildActivity(ScanActivity::class.java,
+        Intent(App.app, ScanActivity::class.java).putExtra("scan_type_key", type)).setup().get()
+
+    @Test
+    fun olderScanScreenFindsOneTypeOnStorageSelectsSavesAndPreviews() {
+        shadowOf(App.app).grantPermissions(*storage)
+        val root = Environment.getExternalStorageDirectory()
+        val photo = File(root, "Pictures/a.b.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
+        File(root, "DCIM/c.png").apply { parentFile!!.mkdirs(); writeText("c") }
+        File(root, "Music/d.mp3").apply { parentFile!!.mkdirs(); writeText("d") }
+        val screen = scanScreen(1000)
+        assertEquals("图片恢复", screen.findViewById<TextView>(R.id.title_text).text.toString())
+        val state = screen.findViewById<TextView>(R.id.scanStateView)
+        val end = System.currentTimeMillis() + 10_000
+        while ((state.text != "扫描完成，共2个文件" || screen.adapter.itemCount != 2) && System.currentTimeMillis() < end) { Thread.sleep(30); idle() }
+        assertEquals("扫描完成，共2个文件", state.text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+
+        screen.findViewById<View>(R.id.text_select_all).performClick()
+        assertEquals(2, screen.adapter.items.size)
+        screen.findViewById<View>(R.id.text_select_all).performClick()
+        assertEquals("全选", screen.findViewById<TextView>(R.id.text_select_all).text.toString())
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = list.row(screen.adapter.currentList!!.indexOfFirst { it!!.fileName == photo.name })
+        row.findViewById<View>(R.id.cbCheck).performClick()
+        screen.findViewById<View>(R.id.text_save).performClick()
+        val saved = File(app.fragment.cache.CoroutineUtils.getSaveDir(1000), photo.name)
+        while (ShadowToast.getTextOfLatestToast() != "保存成功" && System.currentTimeMillis() < end) { Thread.sleep(30); idle() }
+        assertEquals("a", saved.readText())
+
+        row.performClick()
+        assertEquals(PreviewPhotoDialog::class.java, ShadowDialog.getLatestDialog().javaClass)
+    }
+
+    @Test
+    fun olderScanScreenAsksForStorageAndRefusedForGoodOpensSettings() {
+        shadowOf(App.app.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
+        val screen = scanScreen(1000)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals(3, shadowOf(screen).lastRequestedPermission.requestCode)
+        shadowOf(App.app.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
+        screen.onRequestPermissionsResult(3, storage, intArrayOf(-1, -1))
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
     }
 }

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.events.CompletionHolder
-import app.fragment.cache.LayoutStateHelper
 import app.permission2.CancelAndFinishListener
 import app.permission2.FinishClickListener
 import app.permission2.FinishDialogListener
-import app.permission2.PermissionSettingsListener
 import app.permission2.RequestCancelListener
 import app.permission2.SaveLocalClickListener
 import app.permission2.ScanActivityPermissionRequest
@@ -25,6 +23,8 @@ import app.permission2.ScanListObserver
 import app.permission2.ScanProgressObserver
 import app.permission2.SelectAllClickListener
 import app.permission2.StoragePermissions
+import app.savedata.listeners.OpenSettingsListener
+import com.gyf.immersionbar.ImmersionBar
 import com.telrovik.mmbc.grop.R
 import com.telrovik.mmbc.grop.base.BaseCompatActivity
 import com.telrovik.mmbc.grop.base.BaseViewModelFactory
@@ -40,11 +40,16 @@ class ScanActivity : BaseCompatActivity() {
 
     lateinit var adapter: ScanAdapter
 
+    @JvmField
     var progressDialog: ProgressDialog? = null
+
+    /** Whether 全选 has selected every row; the same button then clears the selection. */
+    @JvmField
+    var selectAll = false
 
     var scanStarted = false
 
-    private val viewModel: ScanViewModel by viewModels(factoryProducer = { BaseViewModelFactory() })
+    val viewModel: ScanViewModel by viewModels(factoryProducer = { BaseViewModelFactory() })
 
     /**
      * Read once from the launch intent; a missing "scan_type_key" defaults to 1000, the photo
@@ -66,17 +71,9 @@ class ScanActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_scan)
 
-        val layoutHelper = LayoutStateHelper.attach(this)
+        // The root layout keeps a top margin the height of the status bar.
         val layoutLinearLayout: RelativeLayout? = findViewById(R.id.root_layout)
-        layoutLinearLayout?.run {
-            // Mode 0 is replaced with 2 before the root layout is attached; any other mode set
-            // earlier is kept.
-            if (layoutHelper.getMode() == 0) {
-                layoutHelper.setMode(2)
-            }
-            layoutHelper.getContainer().setLayout(this)
-        }
-        layoutHelper.refresh()
+        ImmersionBar.with(this).titleBarMarginTop(layoutLinearLayout).init()
 
         //标题
         findViewById<AppCompatTextView>(R.id.title_text).text = when (scanType) {
@@ -90,14 +87,14 @@ class ScanActivity : BaseCompatActivity() {
         }
 
         //扫描结束
-        CompletionHolder.completeListener = object : CompletionHolder.CompleteListener {
+        CompletionHolder.completeListener = object : CompletionHolder.CompletionListener {
             override fun complete() {
                 findViewById<ScanStateView>(R.id.scanStateView).isScanning = false
             }
         }
 
         //扫描类型及列表
-        viewModel.scanType = scanType
+        viewModel.setScanType(scanType)
         // Adapter choice and layout manager choice must stay in step: types 1000, 1001, 2000, 3001
         // use the photo adapter in a 4-column grid, 10002 and 3002 the audio adapter in a list.
         adapter = when (scanType) {
@@ -147,7 +144,7 @@ class ScanActivity : BaseCompatActivity() {
         //扫描开始或授权
         if (PermissionUtils.hasSelfPermissions(
                 this,
-                *StoragePermissions.getPermissions()
+                *StoragePermissions.permissions
             )
         ) {
             viewModel.scanStart()
@@ -156,7 +153,7 @@ class ScanActivity : BaseCompatActivity() {
             // cancelling it finishes the activity.
             if (PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
-                    *StoragePermissions.getPermissions()
+                    *StoragePermissions.permissions
                 )
             ) {
                 val scanPermissionRequest = ScanActivityPermissionRequest(this)
@@ -173,7 +170,7 @@ class ScanActivity : BaseCompatActivity() {
                 // scan never starts after a grant.
                 ActivityCompat.requestPermissions(
                     this,
-                    StoragePermissions.getPermissions(),
+                    StoragePermissions.permissions,
                     3
                 )
             }
@@ -209,14 +206,14 @@ class ScanActivity : BaseCompatActivity() {
                     //用户点击了禁止
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(
                             this,
-                            *StoragePermissions.getPermissions()
+                            *StoragePermissions.permissions
                         )
                     ) { //如果用户被禁止后，该方法返回false
                         AlertDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage("您已经禁止存储权限，无法使用该功能,需要去手动开启该权限")
                             .setNegativeButton("取消", FinishDialogListener(this))
-                            .setPositiveButton("确定", PermissionSettingsListener(this))
+                            .setPositiveButton("确定", OpenSettingsListener(this))
                             .create()
                             .show()
                     } else {

@@ -24,11 +24,11 @@ public final class SaveLocalClickListener implements View.OnClickListener {
         ScanViewModel model = activity.getViewModel();
         ScanAdapter adapter = activity.adapter;
         // Copy the current selection before handing it to the view model
-        int size = adapter.selectedList.size();
+        int size = adapter.getItems().size();
         // The copy keeps later selection changes from altering the list already handed over.
         ArrayList<Recovery> list = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            list.add(adapter.selectedList.get(i));
+            list.add(adapter.getItems().get(i));
         }
         model.saveLocal(list);
     }

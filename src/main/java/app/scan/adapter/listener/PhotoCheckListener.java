@@ -9,7 +9,6 @@ import com.telrovik.mmbc.grop.repo.db.file.Recovery;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAdapter;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanPhotoAdapter;
 
-import g.r.c.Intrinsics;
 
 /**
  * Photo version of the check listener. It is the same as the audio one except the row checkbox is
@@ -31,20 +30,17 @@ public final class PhotoCheckListener implements CompoundButton.OnCheckedChangeL
         View view = this.view;
         ScanAdapter adapter = this.adapter;
         Recovery recovery = this.recovery;
-        Intrinsics.e(view, "$this_with");
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(recovery, "$data");
         // The row's checkbox follows isChecked, so the shown state matches the selection list
         // after each toggle.
         if (isChecked) {
             ((AppCompatCheckBox) view.findViewById(2131230820)).setChecked(true);
             // This does not check for duplicates, so a repeated check event can add the same
             // Recovery more than once.
-            adapter.selectedList.add(recovery);
+            adapter.getItems().add(recovery);
         } else {
             ((AppCompatCheckBox) view.findViewById(2131230820)).setChecked(false);
             // Removes only one matching entry and does nothing if the Recovery is absent.
-            adapter.selectedList.remove(recovery);
+            adapter.getItems().remove(recovery);
         }
     }
 }

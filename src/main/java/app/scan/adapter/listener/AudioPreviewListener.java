@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.preview.PreviewDialog;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAdapter;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAudioAdapter;
 
-import g.r.c.Intrinsics;
 
 /**
  * Opens a preview of one scanned audio item; the adapter's fileType, not the Recovery's own type,
@@ -29,11 +28,8 @@ public final class AudioPreviewListener implements View.OnClickListener{
         View view = this.view;
         ScanAdapter adapter = this.adapter;
         Recovery recovery = this.recovery;
-        Intrinsics.e(view, "$this_with");
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(recovery, "$data");
         // Both the path and the path id of the Recovery are passed, so the dialog can work from
         // either one.
-        PreviewDialog.show(view.getContext(), adapter.fileType, recovery.getFilePath(), recovery.getFilePathId());
+        PreviewDialog.createDialog(view.getContext(), adapter.getFileType(), recovery.getFilePath(), recovery.getFilePathId());
     }
 }

@@ -1,5 +1,6 @@
 package com.telrovik.mmbc.grop.ui.scan.adapter
 
+import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +38,8 @@ class ScanPhotoAdapter(fileType: Int) : ScanAdapter(fileType) {
 				PhotoPreviewListener(itemView, this, recovery)
 			)
 			
+			// Detached first, so setting the state of a recycled row does not fire the old row\'s listener.
+			itemView.findViewById<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
 			//设置已选状态
 			itemView.findViewById<AppCompatCheckBox>(R.id.cbCheck).isChecked =
 				items.contains(recovery)

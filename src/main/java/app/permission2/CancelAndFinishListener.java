@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.telrovik.mmbc.grop.ui.scan.ScanActivity;
 
-import h.a.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Dialog button that declines the pending permission request and then closes the scan screen.

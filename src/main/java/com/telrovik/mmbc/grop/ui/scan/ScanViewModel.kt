@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.fragment.cache.CoroutineUtils
 import app.cache.RepositoryHub
 import app.cache.events.FileScanner
-import app.module.common.core.events.ScanManager
+import app.cache.events.CompletionHolder
 import app.log.LogUtil
 import com.telrovik.mmbc.grop.base.BaseViewModel
 import com.telrovik.mmbc.grop.repo.db.file.Recovery
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Each scanner run goes through ScanManager.currentScanner, so at most one run started from here
+ * Each scanner run goes through CompletionHolder.fallbackListener, so at most one run started from here
  * stays active at a time.
  */
 class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
@@ -37,14 +37,15 @@ class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 	 * 分页加载 Recovery
 	 * @see pagedByType : 根据传入的扫描类型进行查询返回数据
 	 * */
-	val recoveryList: LiveData<PagedList<Recovery>> =
-		dbRepo.fileDao().pagedByType(scanType).toLiveData(50)
+	val recoveryList: LiveData<PagedList<Recovery>> by lazy {
+		LivePagedListBuilder(dbRepo.recoveryDao.queryByType(scanType), 50).build()
+	}
 	
 	private fun getSaveFileName(file: File): String {
 		var saveFileName = file.name
-		// Takes everything after the first dot, so "a.tar.gz" gives "tar.gz"; a name with no dot
+		// Takes everything after the last dot, so "a.tar.gz" gives "gz"; a name with no dot
 		// gives the whole name.
-		val currentExtsion = saveFileName.substring(saveFileName.indexOf(".") + 1)
+		val currentExtsion = saveFileName.substring(saveFileName.lastIndexOf(".") + 1)
 		if (TextUtils.isEmpty(currentExtsion) or (currentExtsion.length > 4)) {
 			// For an extension that is empty or longer than four characters, one is appended from
 			// the connection's MIME subtype, e.g. "image/jpeg" gives ".jpeg".
@@ -102,33 +103,33 @@ class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 	 * */
 	fun scanStart() {
 		val type = scanType
-		LogUtil.log("SCAN_TEST", "ScanManager start -- type:$type")
+		LogUtil.info("SCAN_TEST", "ScanManager start -- type:$type")
 		//结束上次扫描
-		LogUtil.log("SCAN_TEST", "ScanManager stop")
-		val previous = ScanManager.currentScanner
+		LogUtil.info("SCAN_TEST", "ScanManager stop")
+		val previous = CompletionHolder.fallbackListener
 		if (previous != null) {
 			// The stopped flag is set before interrupt so a scanner that misses the interrupt can
 			// still see it should exit.
 			previous.stopped = true
 			previous.interrupt()
 		}
-		ScanManager.currentScanner = null
+		CompletionHolder.fallbackListener = null
 		//开始新的扫描
 		val scanner = FileScanner(type)
 		// The listener is attached before start so no early result is lost.
-		scanner.listener = ScanManager.listener
+		scanner.callback = CompletionHolder.completeListener
 		scanner.start()
-		ScanManager.currentScanner = scanner
+		CompletionHolder.fallbackListener = scanner
 	}
 	
 	fun scanStop() {
-		LogUtil.log("SCAN_TEST", "ScanManager stop")
-		val current = ScanManager.currentScanner
+		LogUtil.info("SCAN_TEST", "ScanManager stop")
+		val current = CompletionHolder.fallbackListener
 		if (current != null) {
 			current.stopped = true
 			current.interrupt()
 		}
-		ScanManager.currentScanner = null
+		CompletionHolder.fallbackListener = null
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.telrovik.mmbc.grop.ui.scan.adapter
 
+import android.widget.CompoundButton
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,8 @@ class ScanAudioAdapter(fileType: Int) : ScanAdapter(fileType) {
 				AudioPreviewListener(itemView, this, recovery)
 			)
 			
+			// Detached first, so setting the state of a recycled row does not fire the old row\'s listener.
+			itemView.findViewById<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
 			//设置已选状态
 			itemView.findViewById<CheckBox>(R.id.cbCheck).isChecked =
 				items.contains(recovery)

@@ -26,7 +26,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             ((AppCompatTextView) activity.findViewById(2131231236)).setText("\u5168\u4e0d\u9009");
             ScanAdapter adapter = activity.adapter;
             // Cleared first so selecting all never leaves duplicates.
-            adapter.selectedList.clear();
+            adapter.getItems().clear();
             Iterable currentList = adapter.getCurrentList();
             // A null current list or null placeholder entries of a paged list are skipped.
             if (currentList != null) {
@@ -34,7 +34,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                     if (recovery == null) {
                         continue;
                     }
-                    adapter.selectedList.add(recovery);
+                    adapter.getItems().add(recovery);
                 }
             }
             // Full refresh so every row redraws its check state.
@@ -42,7 +42,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         } else {
             ((AppCompatTextView) activity.findViewById(2131231236)).setText(activity.getString(2131755155));
             ScanAdapter adapter = activity.adapter;
-            adapter.selectedList.clear();
+            adapter.getItems().clear();
             adapter.notifyDataSetChanged();
         }
     }

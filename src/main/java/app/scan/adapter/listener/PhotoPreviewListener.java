@@ -7,7 +7,6 @@ import com.telrovik.mmbc.grop.ui.preview.PreviewDialog;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAdapter;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanPhotoAdapter;
 
-import g.r.c.Intrinsics;
 
 /**
  * Opens a preview for one scanned photo. The adapter's fileType decides how PreviewDialog renders
@@ -29,11 +28,8 @@ public final class PhotoPreviewListener implements View.OnClickListener {
         View view = this.view;
         ScanAdapter adapter = this.adapter;
         Recovery recovery = this.recovery;
-        Intrinsics.e(view, "$this_with");
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(recovery, "$data");
         // The path and the path id are passed together so the dialog gets both ways of finding the
         // file.
-        PreviewDialog.show(view.getContext(), adapter.fileType, recovery.getFilePath(), recovery.getFilePathId());
+        PreviewDialog.createDialog(view.getContext(), adapter.getFileType(), recovery.getFilePath(), recovery.getFilePathId());
     }
 }

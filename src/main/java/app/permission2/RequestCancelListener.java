@@ -2,7 +2,7 @@ package app.permission2;
 
 import android.content.DialogInterface;
 
-import h.a.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Dialog button that lets the pending permission request go ahead.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.telrovik.mmbc.grop.ui.scan.ScanActivity;
 
-import g.Pair;
+import kotlin.Pair;
 
 /**
  * Observes save progress: each update replaces any open progress dialog.
@@ -29,11 +29,11 @@ public final class ScanProgressObserver implements Observer {
         }
         activity.progressDialog = null;
         // A state of 0 means saving is in progress; anything else carries a message
-        if (((Number) result.first).intValue() == 0) {
+        if (((Number) result.getFirst()).intValue() == 0) {
             activity.progressDialog = ProgressDialog.show(activity, "\u4fdd\u5b58\u5230\u672c\u5730", "\u4fdd\u5b58\u4e2d\u3002\u3002\u3002");
         } else {
             // Non-zero states show the pair's second value as a short toast.
-            Toast.makeText(activity, (CharSequence) result.second, 0).show();
+            Toast.makeText(activity, (CharSequence) result.getSecond(), 0).show();
         }
     }
 }

@@ -8,7 +8,6 @@ import com.telrovik.mmbc.grop.repo.db.file.Recovery;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAdapter;
 import com.telrovik.mmbc.grop.ui.scan.adapter.ScanAudioAdapter;
 
-import g.r.c.Intrinsics;
 
 /**
  * Keeps the row's checkbox and the adapter's selection list in step when the checked state
@@ -30,20 +29,17 @@ public final class AudioCheckListener implements CompoundButton.OnCheckedChangeL
         View view = this.view;
         ScanAdapter adapter = this.adapter;
         Recovery recovery = this.recovery;
-        Intrinsics.e(view, "$this_with");
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(recovery, "$data");
         // The checkbox is set again from isChecked so the row shows the same state as the button
         // that fired.
         if (isChecked) {
             ((CheckBox) view.findViewById(2131230820)).setChecked(true);
             // A list add does not check for duplicates, so checking the same item twice may add it
             // twice.
-            adapter.selectedList.add(recovery);
+            adapter.getItems().add(recovery);
         } else {
             ((CheckBox) view.findViewById(2131230820)).setChecked(false);
             // Removes only the first matching entry; does nothing if the item was never added.
-            adapter.selectedList.remove(recovery);
+            adapter.getItems().remove(recovery);
         }
     }
 }
