@@ -70,7 +70,7 @@ class SaveDataTest : AppTest() {
 
     private fun open(type: Int): SaveDataActivity {
         main.findViewById<View>(homeEntry.getValue(type)).performClick()
-        return next(main, SaveDataActivity::class.java).also { screen -> settle(screen) { screen.viewModel.allCount.value != null } }
+        return next(main, SaveDataActivity::class.java).also { screen -> settle(screen) { screen.viewModel.allCount.value?.let { it == screen.adapter.itemCount } == true } }
     }
 
     /** Lets Room's paged list and the count arrive, then lays the list out. */
@@ -137,7 +137,7 @@ class SaveDataTest : AppTest() {
         screen.tap(R.id.deleteBtn)
         val confirm = dialog() as ConfirmDialog
         confirm.findViewById<View>(R.id.mcb_permission_agree)!!.performClick()
-        settle(screen) { ShadowToast.getTextOfLatestToast() == "删除成功" && title(screen) == "图片数据" }
+        settle(screen) { ShadowToast.getTextOfLatestToast() == "删除成功" && title(screen) == "图片数据" && screen.adapter.itemCount == 0 }
         assertFalse(a.exists() || b.exists())
         assertEquals(0, io { db.dataSaveDao.countByType(1) })
         assertEquals("图片数据", title(screen))

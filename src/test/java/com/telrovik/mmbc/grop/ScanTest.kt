@@ -57,12 +57,16 @@ class ScanTest : AppTest() {
     }
 
     /** Waits for the scan of the shown tab to end. */
-    private fun settle(screen: ScanNewHeightVersionActivity, until: () -> Boolean = { !screen.searchFlag }): RecyclerView {
+    private fun settle(screen: ScanNewHeightVersionActivity, until: () -> Boolean = { !screen.searchFlag && listed(screen) }): RecyclerView {
         val end = System.currentTimeMillis() + 10_000
         do { Thread.sleep(30); idle() } while (!until() && System.currentTimeMillis() < end)
         Thread.sleep(100); idle()
         return screen.findViewById<RecyclerView>(R.id.rv_record).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
     }
+
+    /** The list shows as many rows as the count line says. */
+    private fun listed(screen: ScanNewHeightVersionActivity) =
+        screen.adapter.itemCount == screen.text(R.id.search_reset_desc).toIntOrNull()
 
     private fun ScanNewHeightVersionActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ScanNewHeightVersionActivity.tap(id: Int) = findViewById<View>(id).performClick()
@@ -140,7 +144,7 @@ class ScanTest : AppTest() {
         settle(screen).row(0).performClick()
         screen.tap(R.id.iv_del)
         agree()
-        settle(screen) { screen.text(R.id.search_reset_desc) == "1" }
+        settle(screen) { screen.text(R.id.search_reset_desc) == "1" && listed(screen) }
         assertEquals("1", screen.text(R.id.search_reset_desc))
         assertEquals(1, io { db.recoveryDao.countByType(2000) })
         assertEquals(1, media.rows.count { it.collection == "images" && it.path.contains("QQ") })
