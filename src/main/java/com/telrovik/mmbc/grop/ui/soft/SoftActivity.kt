@@ -13,7 +13,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.telrovik.mmbc.grop.R
@@ -24,7 +23,6 @@ import com.telrovik.mmbc.grop.ui.soft.vm.ApkFileAdapter
 import com.telrovik.mmbc.grop.ui.soft.vm.ApkInstallAdapter
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftAdapter
 import com.telrovik.mmbc.grop.ui.soft.vm.SoftViewModel
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.soft.action.DeleteClickHandler
