@@ -38,6 +38,12 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lets the app's background work and the main loop run until [done], for at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+    }
+
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     /** The activity that [from] started, checked by class and then brought up. */

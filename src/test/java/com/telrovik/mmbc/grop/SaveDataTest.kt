@@ -75,8 +75,7 @@ class SaveDataTest : AppTest() {
 
     /** Lets Room's paged list and the count arrive, then lays the list out. */
     private fun settle(screen: SaveDataActivity, until: () -> Boolean = { true }): RecyclerView {
-        val end = System.currentTimeMillis() + 5_000
-        do { Thread.sleep(30); idle() } while (!until() && System.currentTimeMillis() < end)
+        waitFor(until)
         Thread.sleep(100); idle()
         return screen.findViewById<RecyclerView>(R.id.rvList).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
     }

@@ -58,8 +58,7 @@ class ScanTest : AppTest() {
 
     /** Waits for the scan of the shown tab to end. */
     private fun settle(screen: ScanNewHeightVersionActivity, until: () -> Boolean = { !screen.searchFlag && listed(screen) }): RecyclerView {
-        val end = System.currentTimeMillis() + 10_000
-        do { Thread.sleep(30); idle() } while (!until() && System.currentTimeMillis() < end)
+        waitFor(until)
         Thread.sleep(100); idle()
         return screen.findViewById<RecyclerView>(R.id.rv_record).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
     }
@@ -207,8 +206,7 @@ class ScanTest : AppTest() {
         val screen = scanScreen(1000)
         assertEquals("图片恢复", screen.findViewById<TextView>(R.id.title_text).text.toString())
         val state = screen.findViewById<TextView>(R.id.scanStateView)
-        val end = System.currentTimeMillis() + 10_000
-        while ((state.text != "扫描完成，共2个文件" || screen.adapter.itemCount != 2) && System.currentTimeMillis() < end) { Thread.sleep(30); idle() }
+        waitFor { state.text == "扫描完成，共2个文件" && screen.adapter.itemCount == 2 }
         assertEquals("扫描完成，共2个文件", state.text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
 
@@ -221,7 +219,7 @@ class ScanTest : AppTest() {
         row.findViewById<View>(R.id.cbCheck).performClick()
         screen.findViewById<View>(R.id.text_save).performClick()
         val saved = File(app.fragment.cache.CoroutineUtils.getSaveDir(1000), photo.name)
-        while (ShadowToast.getTextOfLatestToast() != "保存成功" && System.currentTimeMillis() < end) { Thread.sleep(30); idle() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("a", saved.readText())
 
         row.performClick()

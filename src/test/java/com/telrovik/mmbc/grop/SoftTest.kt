@@ -38,10 +38,7 @@ class SoftTest : AppTest() {
 
     private fun rows(soft: SoftActivity, count: Int): RecyclerView {
         val list = soft.findViewById<RecyclerView>(R.id.recycler_soft)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.adapter!!.itemCount != count && System.currentTimeMillis() < end) {
-            Thread.sleep(20); idle()
-        }
+        waitFor { list.adapter!!.itemCount == count }
         assertEquals(count, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         return list

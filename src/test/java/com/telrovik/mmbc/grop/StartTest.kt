@@ -133,8 +133,7 @@ class StartTest : AppTest() {
         ScanSelectionStore.selectedItems[2000] = true
         settings.qqPhotoSize = 5L
         main()
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline && (settings.qqPhotoSize != 0L || io { db.recoveryDao.countByType(2000) } != 0)) Thread.sleep(20)
+        waitFor { settings.qqPhotoSize == 0L && io { db.recoveryDao.countByType(2000) } == 0 }
         assertEquals(0, io { db.recoveryDao.countByType(2000) })
         assertEquals(1, io { db.dataSaveDao.countByType(1) })
         assertTrue(ScanSelectionStore.selectedItems.isEmpty())

@@ -42,11 +42,6 @@ class VipTest : AppTest() {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
-    }
-
     @Test
     fun mainStartStoresTheChannelsAdSwitchesPriceAndPayTypes() {
         serve(0, 1, 0, 1990, 2)
