@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.mz.common.ad.AdLifecycleObserver
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -13,13 +12,11 @@ import kotlin.jvm.internal.Ref.BooleanRef
 object InterBackDialog {
     private const val AD_CODE_ID = "YOUR_FULLSCREEN_SLOT_ID"
 
-    fun show(activity: FragmentActivity, onClose: () -> Unit) {
-        val manager = AdDisplayManager()
-        activity.lifecycle.addObserver(AdLifecycleObserver(manager))
-        manager.showProgress(activity)
+    fun show(activity: FragmentActivity, onClose: () -> Unit) = AdDisplayManager().withLifecycle(activity) {
+        showProgress(activity)
         val slot = AdSlot.Builder().setCodeId(AD_CODE_ID).setOrientation(TTAdConstant.VERTICAL).build()
         val loading = BooleanRef().apply { element = true }
         TTAdSdk.getAdManager().createAdNative(activity)
-            .loadFullScreenVideoAd(slot, FullScreenLoadListener(manager, activity, loading, AD_CODE_ID, SplashAdListeners({}, onClose)))
+            .loadFullScreenVideoAd(slot, FullScreenLoadListener(this, activity, loading, AD_CODE_ID, SplashAdListeners({}, onClose)))
     }
 }

@@ -14,7 +14,6 @@ public interface DataSaveDao {
 
     void deleteByPath(String path);
 
-
     DataSource.Factory<Integer, DataSave> queryByType(int type);
 
     int countByType(int type);

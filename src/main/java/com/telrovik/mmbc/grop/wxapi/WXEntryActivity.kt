@@ -28,6 +28,5 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             sendBroadcast(Intent(WeiXinUtil.RECEIVE_LOGIN_RESP).setPackage(packageName).putExtra("code", resp.code))
         }
-        finish()
     }
 }

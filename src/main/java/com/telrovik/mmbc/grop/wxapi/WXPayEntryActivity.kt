@@ -27,6 +27,5 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         if (resp != null) {
             sendBroadcast(Intent(WeiXinUtil.RECEIVE_PAY_RESP).setPackage(packageName).putExtra("code", resp.errCode))
         }
-        finish()
     }
 }

@@ -35,8 +35,4 @@ class HomeFragment : Fragment() {
         view.findViewById<View>(R.id.home_audio).setOnClickListener(HomeAdRequestThreeListener(adManager, this))
         view.findViewById<View>(R.id.home_file).setOnClickListener(HomeAdRequestFourListener(adManager, this))
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

@@ -81,8 +81,4 @@ class MineFragment : Fragment() {
             CoroutineUtils.attachDialog(this, requireActivity())
         }
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

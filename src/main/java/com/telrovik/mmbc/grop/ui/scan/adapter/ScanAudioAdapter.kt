@@ -33,7 +33,7 @@ class ScanAudioAdapter(fileType: Int) : ScanAdapter(fileType) {
 				AudioPreviewListener(itemView, this, recovery)
 			)
 			
-			// Detached first, so setting the state of a recycled row does not fire the old row\'s listener.
+			// Detached first, so setting the state of a recycled row does not fire the old row's listener.
 			itemView.findViewById<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
 			//设置已选状态
 			itemView.findViewById<CheckBox>(R.id.cbCheck).isChecked =

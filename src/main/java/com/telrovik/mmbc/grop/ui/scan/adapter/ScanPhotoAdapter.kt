@@ -38,7 +38,7 @@ class ScanPhotoAdapter(fileType: Int) : ScanAdapter(fileType) {
 				PhotoPreviewListener(itemView, this, recovery)
 			)
 			
-			// Detached first, so setting the state of a recycled row does not fire the old row\'s listener.
+			// Detached first, so setting the state of a recycled row does not fire the old row's listener.
 			itemView.findViewById<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
 			//设置已选状态
 			itemView.findViewById<AppCompatCheckBox>(R.id.cbCheck).isChecked =
