@@ -46,7 +46,7 @@ class VipTest : AppTest() {
     fun mainStartStoresTheChannelsAdSwitchesPriceAndPayTypes() {
         serve(0, 1, 0, 1990, 2)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { settings.vipPrice == 1990 }
+        waitFor { settings.paySupportType == 2 }
         assertEquals(1990, settings.vipPrice)
         assertTrue(settings.closeAd)
         assertFalse(settings.closeInterAd)
