@@ -4,9 +4,16 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.cache.RepositoryHub
 import app.cache.db.DbRepository
 import app.cache.prefs.AppSettings
+import com.telrovik.mmbc.grop.base.BaseViewModelFactory
+import com.telrovik.mmbc.grop.ui.main.MainActivity
+import com.telrovik.mmbc.grop.ui.main.MainViewModel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
@@ -42,6 +49,12 @@ abstract class AppTest {
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+    }
+
+    /** Main clears the scan cache in the background on create and again on resume: waits for both. */
+    fun settled(main: MainActivity) {
+        val model = ViewModelProvider(main, BaseViewModelFactory())[MainViewModel::class.java]
+        waitFor { main.lifecycleScope.coroutineContext.job.children.none() && model.viewModelScope.coroutineContext.job.children.none() }
     }
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()

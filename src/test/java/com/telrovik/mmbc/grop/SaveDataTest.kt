@@ -51,14 +51,14 @@ class SaveDataTest : AppTest() {
     @After
     fun stopServer() = server.stop()
 
-    /** Main clears the saved rows whenever it resumes, so the rows are put in after it has. */
+    /** Main clears the scan cache whenever it resumes, so the rows are put in after it has. */
     @Before
     fun openMain() {
         ShadowEnvironment.addExternalDir("emulated")
         settings.isFirstPermission = false
         settings.serverUrl = server.url()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Thread.sleep(500); idle()
+        settled(main)
     }
 
     /** A saved row of [type] (1..4) whose file is on storage. */

@@ -51,7 +51,7 @@ class ScanTest : AppTest() {
     private fun open(entry: Int = R.id.home_qq_scan, granted: Boolean = true): ScanNewHeightVersionActivity {
         if (granted) shadowOf(App.app).grantPermissions(*storage)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Thread.sleep(300); idle()
+        settled(main)
         main.findViewById<View>(entry).performClick()
         return next(main, ScanNewHeightVersionActivity::class.java).also { if (granted) settle(it) }
     }

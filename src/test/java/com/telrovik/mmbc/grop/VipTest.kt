@@ -155,8 +155,7 @@ class VipTest : AppTest() {
             .onResp(SendAuth.Resp().apply { code = "wx-code" })
         waitFor { dialog() is VipPayDialog }
         dialog().findViewById<View>(R.id.entry_d)!!.performClick()
-        waitFor { server.orders().isNotEmpty() }
-        Thread.sleep(200); idle()
+        waitFor { page.viewModel.weiXinPayDataLiveData.value != null }
         val order = server.orders().keys.single()
 
         val payDone = { Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp()) }
