@@ -1,7 +1,9 @@
 package com.telrovik.mmbc.grop
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -16,11 +18,13 @@ import com.telrovik.mmbc.grop.ui.main.MainViewModel
 import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -55,6 +59,24 @@ abstract class AppTest {
     fun settled(main: MainActivity) {
         val model = ViewModelProvider(main, BaseViewModelFactory())[MainViewModel::class.java]
         waitFor { main.lifecycleScope.coroutineContext.job.children.none() && model.viewModelScope.coroutineContext.job.children.none() }
+    }
+
+    /** The storage request [code] refused while a reason is still due: the screen says why. */
+    fun refuseStorage(screen: Activity, code: Int, storage: Array<String>) {
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
+        screen.onRequestPermissionsResult(code, storage, IntArray(storage.size) { -1 })
+        assertEquals("未授权存储权限,无法使用该功能", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The storage request [code] refused for good: the dialog opens the app's settings, or closes the screen. */
+    fun refuseStorageForGood(screen: Activity, code: Int, storage: Array<String>) {
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
+        screen.onRequestPermissionsResult(code, storage, IntArray(storage.size) { -1 })
+        val never = dialog() as AlertDialog
+        never.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
+        never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
+        assertTrue(screen.isFinishing)
     }
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()

@@ -1,8 +1,6 @@
 package com.telrovik.mmbc.grop
 
 import android.Manifest
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -198,16 +196,8 @@ class SaveDataTest : AppTest() {
         assertEquals("package:" + screen.packageName, access.dataString)
 
         val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
-        screen.onRequestPermissionsResult(2, storage, intArrayOf(-1, -1))
-        assertEquals("未授权存储权限,无法使用该功能", ShadowToast.getTextOfLatestToast())
-        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
-        screen.onRequestPermissionsResult(2, storage, intArrayOf(-1, -1))
-        val never = dialog() as AlertDialog
-        never.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
-        never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
-        assertTrue(screen.isFinishing)
+        refuseStorage(screen, 2, storage)
+        refuseStorageForGood(screen, 2, storage)
     }
 
     @Test

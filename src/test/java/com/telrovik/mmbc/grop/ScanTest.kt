@@ -181,16 +181,8 @@ class ScanTest : AppTest() {
         assertTrue(dialog() is RequestPermissionDialog)
         agree()
         assertEquals(5, shadowOf(screen).lastRequestedPermission.requestCode)
-        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
-        screen.onRequestPermissionsResult(5, storage, intArrayOf(-1, -1))
-        assertEquals("未授权存储权限,无法使用该功能", ShadowToast.getTextOfLatestToast())
-        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
-        screen.onRequestPermissionsResult(5, storage, intArrayOf(-1, -1))
-        val never = dialog() as AlertDialog
-        never.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
-        never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
-        assertTrue(screen.isFinishing)
+        refuseStorage(screen, 5, storage)
+        refuseStorageForGood(screen, 5, storage)
     }
 
     private fun scanScreen(type: Int) = Robolectric.buildActivity(ScanActivity::class.java,
@@ -232,9 +224,6 @@ class ScanTest : AppTest() {
         val screen = scanScreen(1000)
         (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
         assertEquals(3, shadowOf(screen).lastRequestedPermission.requestCode)
-        shadowOf(App.app.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
-        screen.onRequestPermissionsResult(3, storage, intArrayOf(-1, -1))
-        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertEquals("package:" + screen.packageName, shadowOf(screen).nextStartedActivity.dataString)
+        refuseStorageForGood(screen, 3, storage)
     }
 }

@@ -1,8 +1,6 @@
 package com.telrovik.mmbc.grop
 
 import android.Manifest
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class SoftTest : AppTest() {
@@ -127,24 +124,13 @@ class SoftTest : AppTest() {
         val screen = Robolectric.buildActivity(SoftActivity::class.java).setup()
         val soft = screen.get()
         assertEquals(storage.toSet(), shadowOf(soft).lastRequestedPermission.requestedPermissions.toSet())
-        val denied = IntArray(2) { -1 }
-        shadowOf(soft.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
-        soft.onRequestPermissionsResult(6, storage, denied)
-        assertEquals("未授权存储权限,无法使用该功能", ShadowToast.getTextOfLatestToast())
+        refuseStorage(soft, 6, storage)
 
         screen.stop().start()
         val why = dialog() as RequestPermissionDialog
         why.findViewById<View>(R.id.mcb_permission_agree)!!.performClick()
         assertEquals(6, shadowOf(soft).lastRequestedPermission.requestCode)
 
-        shadowOf(soft.packageManager).setShouldShowRequestPermissionRationale(storage[0], false)
-        soft.onRequestPermissionsResult(6, storage, denied)
-        val never = dialog() as AlertDialog
-        never.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals("package:" + soft.packageName, shadowOf(soft).nextStartedActivity.dataString)
-        never.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
-        assertTrue(soft.isFinishing)
+        refuseStorageForGood(soft, 6, storage)
     }
 }
