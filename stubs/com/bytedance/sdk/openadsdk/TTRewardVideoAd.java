@@ -9,6 +9,8 @@ import com.bytedance.sdk.openadsdk.mediation.MediationManager;
 public final class TTRewardVideoAd {
     private final MediationManager mediationManager = new MediationManager();
     private RewardAdInteractionListener listener;
+    /** Whether the rewards that shows hand out are valid; only a test changes it. */
+    public static boolean rewardValid = true;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -40,8 +42,8 @@ public final class TTRewardVideoAd {
         if (listener == null) return;
         listener.onAdShow();
         listener.onVideoComplete();
-        listener.onRewardVerify(true, 1, "", 0, "");
-        listener.onRewardArrived(true, 0, new Bundle());
+        listener.onRewardVerify(rewardValid, 1, "", 0, "");
+        listener.onRewardArrived(rewardValid, 0, new Bundle());
         listener.onAdClose();
     }
 }

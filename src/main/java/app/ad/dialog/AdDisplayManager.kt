@@ -63,13 +63,13 @@ class AdDisplayManager {
             if (context.isFinishing) {
                 return
             }
-            // The reference is dropped only after dismissing a showing dialog. A dialog that is
-            // not showing is kept and reused by showProgress.
+            // The reference is dropped whether or not the dialog still shows: one the user
+            // cancelled has lost its lifecycle observer, so showProgress builds a new one.
             if (progressDialog != null) {
                 if (progressDialog!!.isShowing) {
                     progressDialog!!.dismiss()
-                    progressDialog = null
                 }
+                progressDialog = null
             }
         } catch (ignored: Exception) {
         }
@@ -91,8 +91,7 @@ class AdDisplayManager {
                     setMessage("广告加载中")
                     setCancelable(true)
                 }
-                // The observer and dismiss listener are attached only when a new dialog is built,
-                // so a reused dialog is not registered twice.
+                // The observer and dismiss listener are attached to each new dialog.
                 val dialogLifecycleObserver = DialogLifecycleObserver(progressDialog!!)
                 context.lifecycle.addObserver(dialogLifecycleObserver)
                 progressDialog!!.setOnDismissListener(
@@ -121,8 +120,8 @@ class AdDisplayManager {
                 object : TTRewardVideoAd.RewardAdInteractionListener {
 
                     override fun onAdClose() {
-                        // onDismissed fires only if a reward arrived during this show, so closing
-                        // before the reward gives no callback. Resetting the flag stops a second
+                        // onDismissed fires only if a valid reward arrived during this show, so
+                        // closing before it gives no callback. Resetting the flag stops a second
                         // close from reporting again.
                         if (adHasReward.element) {
                             adHasReward.element = false
@@ -139,7 +138,7 @@ class AdDisplayManager {
                     }
 
                     override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-                        adHasReward.element = true
+                        adHasReward.element = isRewardValid
                     }
 
                     override fun onRewardVerify(

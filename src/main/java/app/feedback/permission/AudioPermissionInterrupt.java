@@ -18,10 +18,10 @@ public final class AudioPermissionInterrupt implements IPermissionRequestInterru
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("即将进行敏感权限授权");
         builder.setMessage("录音权限作用：录制语音描述进行反馈");
-        // Confirm resumes the request and cancel stops it; dismissing the dialog any other way
-        // calls neither.
+        // Confirm resumes the request; cancel, the back key or a tap outside stops it.
         builder.setPositiveButton("确定", new GoOnRequestClickListener(callback));
         builder.setNegativeButton("取消", new StopRequestClickListener(callback));
+        builder.setOnCancelListener(dialog -> callback.stopRequest());
         builder.show();
     }
 }

@@ -7,6 +7,7 @@ import app.cache.events.TimeState
 import com.telrovik.mmbc.grop.repo.db.file.Recovery
 import java.io.File
 import java.util.Locale
+import java.net.URLConnection
 
 /**
  * Each instance scans one file and is run as a Runnable; an exception anywhere in run is caught
@@ -35,9 +36,9 @@ abstract class FileScanner(protected val file: File, protected val fileType: Int
     private fun matchesMimeType(file: File): Boolean {
         return try {
             val  mFileName = file.name
-            val uu = file.toURI().toURL()
-            val connection = uu.openConnection()
-            val mimetype = connection.contentType
+            // The type comes from the name alone, as the file connection would give it, so no
+            // stream is opened.
+            val mimetype = URLConnection.guessContentTypeFromName(file.name)
             // A content type under mediaPrefix matches on its own; an empty prefix disables this
             // and leaves only the exact mimeTypes list.
             if (!TextUtils.isEmpty(mimetype) &&

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Toggles password visibility in the login dialog.
+ * Switches the login dialog between third-party and account-password login.
  */
 public final class PayDialogToggleListener implements View.OnClickListener {
     public final AccountLoginDialog dialog;
@@ -16,7 +16,7 @@ public final class PayDialogToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountLoginDialog loginDialog = this.dialog;
-        // Flip the flag first; updatePasswordView reads it to redraw the field.
+        // Flip the flag first; updateLoginMode reads it to redraw the dialog.
         loginDialog.setUsePasswordLogin(!loginDialog.getUsePasswordLogin());
         loginDialog.updateLoginMode();
     }

@@ -36,7 +36,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "正在检索中，请勿重复点击", Toast.LENGTH_SHORT).show();
             }
         } else {
-            ScanSelectionStore instance = ScanSelectionStore.instance;
+            ScanSelectionStore instance = ScanSelectionStore.INSTANCE;
             // The counter grows on every click without a key and is never reset here.
             instance.selectedCount = instance.selectedCount + 1;
             // Any integer modulo 1 is 0, so showAd is always true and the confirm dialog shows on

@@ -1,6 +1,7 @@
 package app.ui.about.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -23,9 +24,12 @@ public final class WebDownloadListener implements DownloadListener {
         // intent.
         Activity activity = this.activity;
         Uri uri = Uri.parse(url);
-        // If no app can handle the URI, startActivity throws ActivityNotFoundException, which is
-        // not caught here.
-        activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        // If no app can handle the URI, the download is left alone and the page stays open.
+        try {
+            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public WebDownloadListener(WebActivity webActivity) {

@@ -48,7 +48,7 @@ class App : Application() {
 		app.registerActivityLifecycleCallbacks(AppLifecycleObserver())
 
 		// Pre-initialization runs on both branches; full SDK initialization is skipped only on the
-		// first launch. Any exception here is swallowed so startup continues.
+		// first launch. Any exception here is printed and startup continues.
 		try {
 			if (RepositoryHub.getInstance()
 					.getRepository(AppSettings::class.java).isFirst
@@ -59,7 +59,7 @@ class App : Application() {
 				AppInitializer.initSdks(this)
 			}
 		} catch (e: Exception) {
-
+			e.printStackTrace()
 		}
 
 

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.mz.common.ad.AdLifecycleObserver
 import com.telrovik.mmbc.grop.ui.SplashActivity
 import com.telrovik.mmbc.grop.ui.main.MainActivity
@@ -59,11 +60,18 @@ class AdTest : AppTest() {
     }
 
     @Test
-    fun rewardAdShowsThenActionRunsOnce() {
+    fun rewardAdShowsThenActionRunsOnceAndNotForAnInvalidReward() {
         var runs = 0
         AdController(screen()).showRewardVideo(1) { runs++ }
         assertEquals(1, runs)
         assertEquals(1, adDialogs())
+        TTRewardVideoAd.rewardValid = false
+        try {
+            AdController(screen()).showRewardVideo(1) { runs++ }
+        } finally {
+            TTRewardVideoAd.rewardValid = true
+        }
+        assertEquals(1, runs)
     }
 
     @Test

@@ -81,6 +81,9 @@ class MineTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, shadowOf(web).nextStartedActivity.action)
         WebDownloadListener(web).onDownloadStart("http://docs.example/f.apk", "", "", "", 1)
         assertEquals("http://docs.example/f.apk", shadowOf(web).nextStartedActivity.dataString)
+        shadowOf(App.app).checkActivities(true)
+        WebDownloadListener(web).onDownloadStart("nohandler:f.apk", "", "", "", 1)
+        assertEquals(null, shadowOf(web).nextStartedActivity)
 
         shadowOf(view).setCanGoBack(true)
         web.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

@@ -18,7 +18,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 class PreviewTest : AppTest() {
 
@@ -48,6 +52,25 @@ class PreviewTest : AppTest() {
         assertEquals("/sdcard/DCIM/a.jpg", dialog.filePath)
         assertTrue(content(dialog).getChildAt(0) is SurfaceView)
         VideoErrorListener(dialog).onError(MediaPlayer(), 1, 0)
+        assertEquals(dialog.context.getString(R.string.preview_video_error), (content(dialog).getChildAt(1) as TextView).text)
+    }
+
+    @Test
+    fun videoPlayerGoesWithItsSurfaceAndAFileThatCannotBeOpenedShowsTheError() {
+        val video = DataSource.toDataSource("/sdcard/DCIM/a.jpg")
+        ShadowMediaPlayer.addMediaInfo(video, ShadowMediaPlayer.MediaInfo(1000, 0))
+        val dialog = show(3001, 0) as PreviewVideoDialog
+        val holder = dialog.surfaceView.holder
+        dialog.surfaceCreated(holder)
+        val first = dialog.mediaPlayer!!
+        dialog.surfaceDestroyed(holder)
+        dialog.surfaceCreated(holder)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(dialog.mediaPlayer).state)
+
+        ShadowMediaPlayer.addException(video, IOException("gone"))
+        dialog.surfaceDestroyed(holder)
+        dialog.surfaceCreated(holder)
         assertEquals(dialog.context.getString(R.string.preview_video_error), (content(dialog).getChildAt(1) as TextView).text)
     }
 

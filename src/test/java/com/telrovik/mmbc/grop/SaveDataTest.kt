@@ -143,6 +143,28 @@ class SaveDataTest : AppTest() {
     }
 
     @Test
+    fun deleteOfAnotherAppsMediaFailsUntilTheUserConsents() {
+        val media = Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        val id = media.add("images", "w.jpg", "Pictures/WeiXin/", 5)
+        media.otherApps += id
+        io { db.dataSaveDao.insert(DataSave(3000, 1, "", 5, id, "w.jpg")) }
+        val own = saved(1, "a.jpg")
+        val screen = open(1)
+        screen.tap(R.id.cancelTxt); screen.tap(R.id.selectText); screen.tap(R.id.deleteBtn)
+        dialog().findViewById<View>(R.id.mcb_permission_agree)!!.performClick()
+        settle(screen) { title(screen) == "图片数据(1)" && ShadowToast.getTextOfLatestToast() == "删除失败" }
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(own.exists())
+        assertEquals(100, shadowOf(screen).lastIntentSenderRequest.requestCode)
+
+        media.rows.clear()
+        shadowOf(screen).callOnActivityResult(100, android.app.Activity.RESULT_OK, null)
+        settle(screen) { title(screen) == "图片数据" }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, io { db.dataSaveDao.countByType(1) })
+    }
+
+    @Test
     fun moreThanFiveBringsVipOfferAndOnlyBuyingGoesOn() {
         val files = (1..6).map { saved(1, "p$it.jpg") }
         val screen = open(1)

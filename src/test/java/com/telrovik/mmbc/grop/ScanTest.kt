@@ -22,6 +22,7 @@ import android.os.Environment
 import com.telrovik.mmbc.grop.ui.scan.ScanActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -128,7 +129,10 @@ class ScanTest : AppTest() {
         agree()
         settle(screen) { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         assertEquals(1, io { db.dataSaveDao.countByType(1) })
-        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("保存成功：1,"))
+        val folder = app.fragment.cache.CoroutineUtils.getSaveDir(2000)
+        assertEquals("保存成功：1,保存失败：0\n文件保存位置：$folder", dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val copy = folder.listFiles()!!.single()
+        assertEquals(copy.name, copy.readText())
 
         screen.tap(R.id.tv_record_all); screen.tap(R.id.tv_all); screen.tap(R.id.iv_save)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -148,6 +152,46 @@ class ScanTest : AppTest() {
         assertEquals(1, io { db.recoveryDao.countByType(2000) })
         assertEquals(1, media.rows.count { it.collection == "images" && it.path.contains("QQ") })
         assertEquals(1, settle(screen).adapter!!.itemCount)
+    }
+
+    @Test
+    fun deleteOfAnotherAppsFileFailsUntilTheUserConsents() {
+        media.otherApps += 1
+        val screen = open()
+        screen.tap(R.id.tv_record_all); screen.tap(R.id.tv_all); screen.tap(R.id.iv_del)
+        agree()
+        settle(screen) { ShadowToast.getTextOfLatestToast() == "删除失败" && screen.text(R.id.search_reset_desc) == "1" && listed(screen) }
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(100, shadowOf(screen).lastIntentSenderRequest.requestCode)
+        media.rows.removeIf { it.id == 1L }
+        shadowOf(screen).callOnActivityResult(100, android.app.Activity.RESULT_OK, null)
+        settle(screen) { screen.text(R.id.search_reset_desc) == "0" }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, io { db.recoveryDao.countByType(2000) })
+    }
+
+    @Test
+    fun leavingDuringAScanStopsItWithoutACrash() {
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            media.hold = java.util.concurrent.CountDownLatch(1)
+            shadowOf(App.app).grantPermissions(*storage)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            settled(main)
+            main.findViewById<View>(R.id.home_qq_scan).performClick()
+            val scan = Robolectric.buildActivity(ScanNewHeightVersionActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            val model = scan.get().scanModel()
+            media.reading.await()
+            scan.pause().stop().destroy()
+            media.hold!!.countDown()
+            waitFor { !model.isScan }
+            assertEquals(listOf<Throwable>(), crashes)
+            assertFalse(model.isScan)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 
     @Test
@@ -213,6 +257,11 @@ class ScanTest : AppTest() {
         val saved = File(app.fragment.cache.CoroutineUtils.getSaveDir(1000), photo.name)
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("a", saved.readText())
+        list.row(screen.adapter.currentList!!.indexOfFirst { it!!.fileName == "c.png" }).findViewById<View>(R.id.cbCheck).performClick()
+        screen.findViewById<View>(R.id.text_save).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存失败" }
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("c", File(saved.parentFile, "c.png").readText())
 
         row.performClick()
         assertEquals(PreviewPhotoDialog::class.java, ShadowDialog.getLatestDialog().javaClass)

@@ -90,11 +90,15 @@ class SoftTest : AppTest() {
     }
 
     @Test
-    fun installedModeUninstallsOpensDetailsAndDropsRemovedApp() {
+    fun installedModeListsEveryAppUninstallsOpensDetailsAndDropsRemovedApp() {
         val pm = shadowOf(App.app.packageManager)
         pm.installPackage(PackageInfo().apply {
             packageName = "com.example.notes"; versionName = "2.0"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.notes" }
+        })
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.example.unversioned"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.unversioned" }
         })
         val soft = open(R.id.home_soft)
         assertEquals("软件管理", soft.findViewById<TextView>(R.id.text_soft_title).text.toString())

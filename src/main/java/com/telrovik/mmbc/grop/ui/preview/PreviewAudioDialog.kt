@@ -57,7 +57,7 @@ class PreviewAudioDialog(context: Context?) : PreviewDialog(context) {
             // handles starting playback.
             mediaPlayer!!.prepareAsync()
         } catch (ex: Exception) {
-
+            AudioErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         }
     }
 }

@@ -33,26 +33,32 @@ class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHol
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        // A new player is made per surface creation; it is stored only after prepareAsync, and
-        // dismiss releases the last one.
+        // A new player is made per surface creation; surfaceDestroyed and dismiss release it.
         val mediaPlayer = MediaPlayer()
+        this.mediaPlayer = mediaPlayer
         mediaPlayer.setDisplay(holder)
-        if (uri != null){
-            // Same source priority as the other previews: the content uri, else filePath.
-            mediaPlayer.setDataSource(context, uri!!)
-        }else{
-            mediaPlayer.setDataSource(filePath)
+        try {
+            if (uri != null){
+                // Same source priority as the other previews: the content uri, else filePath.
+                mediaPlayer.setDataSource(context, uri!!)
+            }else{
+                mediaPlayer.setDataSource(filePath)
+            }
+        } catch (e: Exception) {
+            // A source that cannot be opened shows the same error as a failed playback.
+            VideoErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+            return
         }
         // The prepared listener gets the player and this dialog, so it can act on the video once
         // prepared.
         mediaPlayer.setOnPreparedListener(VideoSizeListener(mediaPlayer, this))
         mediaPlayer.setOnErrorListener(VideoErrorListener(this))
         mediaPlayer.prepareAsync()
-        this.mediaPlayer = mediaPlayer
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {

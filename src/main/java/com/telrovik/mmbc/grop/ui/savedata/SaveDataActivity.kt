@@ -337,6 +337,15 @@ class SaveDataActivity : BaseCompatAdActivity() {
         }
     }
 
+    /** Once the user lets the system delete files, their rows are deleted the same way. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && resultCode == RESULT_OK && viewModel.consentPending.isNotEmpty()) {
+            viewModel.deleteFile(viewModel.consentPending.toList())
+            viewModel.consentPending.clear()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // The resume ad is shown only on the first onResume of this instance. Later resumes skip

@@ -32,6 +32,9 @@ class SaveDataViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
             return allCountData
         }
 
+    /** Rows whose files wait for the user's consent to delete them (request code 100). */
+    val consentPending = mutableListOf<DataSave>()
+
     private fun delete(data: DataSave): Boolean {
         return try {
             // Rows with no media-store id, or systems before Android 11, are removed straight from
@@ -49,7 +52,8 @@ class SaveDataViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
                     return true
                 } catch (e: java.lang.Exception) {
                     // When the app does not own the file, the system supplies a confirmation
-                    // prompt; it is launched here and this call still returns false.
+                    // prompt; it is launched here and this call still returns false. The screen
+                    // deletes again once the user has confirmed.
                     if (e is RecoverableSecurityException) {
                         //用户可能不拥有该文件。请求删除它。
                         val intentSender =
@@ -67,8 +71,11 @@ class SaveDataViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
                                     0,
                                     0, null
                                 )
+                                consentPending.add(data)
                             }
                         }
+                    } else {
+                        e.printStackTrace()
                     }
                 }
             }
@@ -92,13 +99,13 @@ class SaveDataViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
         }
         viewModelScope.launch {
             deleteResultData.value = Pair(0, "")
-            var isSuccess = false
+            var isSuccess = true
             withContext(Dispatchers.IO) {
                 for (dataSave in list) {
-                    // Only the last item's result survives the loop, so the reported outcome
-                    // reflects the final file alone.
-                    isSuccess = delete(dataSave)
-                    if (isSuccess) {
+                    // Success is reported only when every file was deleted.
+                    val deleted = delete(dataSave)
+                    isSuccess = deleted && isSuccess
+                    if (deleted) {
                         // The database row is removed only after the file itself was deleted, and
                         // the count is refreshed after that.
                         dbRepo.dataSaveDao.delete(dataSave)

@@ -17,6 +17,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.net.URLConnection
 
 /**
  * Each scanner run goes through CompletionHolder.fallbackListener, so at most one run started from here
@@ -48,8 +49,9 @@ class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 		val currentExtsion = saveFileName.substring(saveFileName.lastIndexOf(".") + 1)
 		if (TextUtils.isEmpty(currentExtsion) or (currentExtsion.length > 4)) {
 			// For an extension that is empty or longer than four characters, one is appended from
-			// the connection's MIME subtype, e.g. "image/jpeg" gives ".jpeg".
-			val contentTypeFor = file.toURI().toURL().openConnection().contentType
+			// the MIME subtype of the name, e.g. "image/jpeg" gives ".jpeg", as the file connection
+			// would give it without opening the file.
+			val contentTypeFor = URLConnection.guessContentTypeFromName(file.name) ?: "content/unknown"
 			val extsion = contentTypeFor.substring(contentTypeFor.indexOf("/") + 1);
 			saveFileName += ".$extsion";
 		}
@@ -81,10 +83,10 @@ class ScanViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
 			viewModelScope.launch {
 				saveResult.value = Pair(0, "")
 				val result = withContext(Dispatchers.IO) {
-					var isSuc = false
+					var isSuc = true
 					list.forEach {
-						// Each call overwrites isSuc, so the result reflects only the last item.
-						isSuc = save(it)
+						// Every item is saved; one failure makes the whole result a failure.
+						isSuc = save(it) && isSuc
 					}
 					return@withContext isSuc
 				}

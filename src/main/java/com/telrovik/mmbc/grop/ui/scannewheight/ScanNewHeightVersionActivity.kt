@@ -4,6 +4,7 @@ import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -18,10 +19,12 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -347,12 +350,17 @@ class ScanNewHeightVersionActivity : BaseCompatAdActivity() {
         }
     }
 
+    /** The paged records of the type shown; replaced, with its observer, by each bindList. */
+    private var recordList: LiveData<PagedList<Recovery>>? = null
+
     /**
-     * Observes the paged records for the current scanType, 50 per page; each call adds a new
-     * observer for the new type while earlier ones stay on the old query.
+     * Observes the paged records for the current scanType, 50 per page; the observer of the
+     * previous type's query is removed first.
      */
     fun bindList() {
-        LivePagedListBuilder(dbRepository.recoveryDao.queryByType(scanType), 50).build().observe(
+        recordList?.removeObservers(this)
+        recordList = LivePagedListBuilder(dbRepository.recoveryDao.queryByType(scanType), 50).build()
+        recordList!!.observe(
             this, RecoveryListObserver(this@ScanNewHeightVersionActivity)
         )
         adapter.setListener {
@@ -456,6 +464,15 @@ class ScanNewHeightVersionActivity : BaseCompatAdActivity() {
         payCheckDialog?.dismiss()
         payCheckDialog = null
         payAction.release()
+    }
+
+    /** Once the user lets the system delete files, their records are deleted the same way. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && resultCode == RESULT_OK && scanModel().consentPending.isNotEmpty()) {
+            scanModel().deleteFile(scanModel().consentPending.toList())
+            scanModel().consentPending.clear()
+        }
     }
 
     override fun onRequestPermissionsResult(

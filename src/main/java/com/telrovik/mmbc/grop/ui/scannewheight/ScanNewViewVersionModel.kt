@@ -21,6 +21,7 @@ import app.ads.AppLifecycleObserver
 import app.fragment.cache.CoroutineUtils
 import app.log.LogUtil
 import app.scannew.listener.ScanSelectionStore
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,6 +29,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
+import java.net.URLConnection
 
 class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(repository) {
 
@@ -59,6 +61,9 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
 
     private var cursor: Cursor? = null
 
+    /** Records whose files wait for the user's consent to delete them (request code 100). */
+    val consentPending = mutableListOf<Recovery>()
+
 
     /**
      * Runs before every scan so stored rows and the running size totals both start from empty.
@@ -77,15 +82,17 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
     }
 
     /**
-     * Copies the MediaStore item into the app's external "save" folder and records the copy. The
-     * copy is stored with filePathId 0, so delete() will not touch it.
+     * Copies the MediaStore item into the save folder of its type and records the copy. The copy
+     * is stored with filePathId 0, so delete() will not touch it. An earlier copy of the same name
+     * is kept, and this copy then fails.
      */
     private fun copyFile(data: Recovery): Boolean {
         try {
             val uri =
                 Uri.withAppendedPath(getUri(data.fileType), data.filePathId.toString())
             if (uri != null) {
-                val file = File(App.app.getExternalFilesDir("save"), data.fileName)
+                val file = File(CoroutineUtils.getSaveDir(data.fileType), data.fileName)
+                if (file.exists()) return false
                 val inputStream: InputStream? =
                     App.app.contentResolver.openInputStream(uri)
 
@@ -173,11 +180,13 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                                         0,
                                         null
                                     )
+                                    consentPending.add(data)
                                 }
                             }
                         }
                         // Returns false even after the prompt is shown. The caller keeps the row
-                        // and its size until a later delete succeeds.
+                        // and its size until a later delete succeeds; the screen deletes again
+                        // once the user has confirmed.
                         return false
                     }
                     return true
@@ -190,17 +199,16 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
     }
 
     /**
-     * The extension is taken after the first dot. "a.b.jpeg" gives "b.jpeg", which is longer than
-     * 4, so a suffix from the content type is appended. A name with no dot yields the whole name.
+     * The extension is taken after the last dot, so "a.b.jpeg" gives "jpeg". One that is empty or
+     * longer than 4 gets a suffix from the content type. A name with no dot yields the whole name.
      */
     private fun getSaveFileName(file: File): String {
         var name = file.name
-        val index = name.indexOf(".")
+        val index = name.lastIndexOf(".")
         val substring = name.substring(index + 1)
         if (TextUtils.isEmpty(substring) || substring.length > 4) {
-            val url = file.toURI().toURL()
-            val connection = url.openConnection()
-            val contentType = connection.contentType
+            // The type of the name, as the file connection would give it, without opening the file.
+            val contentType = URLConnection.guessContentTypeFromName(file.name) ?: "content/unknown"
             // A content type such as "image/png" becomes "/png", and the leading slash is then
             // stripped to give "png".
             var suffix = contentType.substring(contentType.indexOf("/"))
@@ -271,14 +279,14 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
         }
         viewModelScope.launch {
             deleteResult.value = Pair(0, "")
-            // Overwritten for each item, so the final message reflects only the last item's
-            // outcome.
-            var result = false
+            // The message says success only when every item was deleted.
+            var result = true
             withContext(Dispatchers.IO) {
                 list.forEach { recovery ->
 
-                    result = delete(recovery)
-                    if (result) {
+                    val deleted = delete(recovery)
+                    result = deleted && result
+                    if (deleted) {
                         var size = when (scanType) {
                             2000 -> preRepo.qqPhotoSize
                             2001 -> preRepo.qqVideoSize
@@ -412,7 +420,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
 
     /**
      * Result codes posted: 0 when started, then 1 with the success and failure counts, even when
-     * every item failed.
+     * every item failed. Each item's bytes are copied into the save folder that the message names.
      */
     fun saveLocal(list: List<Recovery>) {
 
@@ -426,7 +434,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
             var failCount = 0
             withContext(Dispatchers.IO) {
                 list.forEach { recovery ->
-                    val isSuccess = save(recovery)
+                    val isSuccess = copyFile(recovery)
                     if (isSuccess) {
                         successCount++
                     } else {
@@ -442,8 +450,9 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
     }
 
     /**
-     * isScan blocks a second scan until the running one finishes. It is reset only after the
-     * chosen scan method returns.
+     * isScan blocks a second scan until the running one finishes. It is reset after the chosen
+     * scan method returns, or when a read fails because scanStop closed the cursor or a row is
+     * unreadable; that scan then ends with its cursor closed and the count found so far.
      */
     fun scan() {
         if (isScan) {
@@ -453,7 +462,11 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
         // scanCount restarts at zero and is incremented once per accepted file. Its final value is
         // posted as scanComplete.
         scanCount = 0
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+            scanStop()
+            isScan = false
+            scanComplete.postValue(scanCount)
+        }) {
             clearDb()
             // Only the total for the current type is reset to zero. The scan methods then add each
             // accepted file's size to it.

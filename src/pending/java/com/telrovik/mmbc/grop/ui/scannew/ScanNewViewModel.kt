@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.net.URLConnection
 
 class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(repository) {
     private val saveResult = MutableLiveData<Pair<Int, String>>()
@@ -36,7 +37,7 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
     var scanType = 2000
     fun loadData() {//加载数据，未扫描过则开始扫描
         viewModelScope.launch(Dispatchers.IO) {
-            if (ScanSelectionStore.instance.isSelected(scanType) == true//扫描过了
+            if (ScanSelectionStore.isSelected(scanType) == true//扫描过了
              ) {
                 // The count comes from the database, while the size comes from the stored
                 // preference for the same type.
@@ -123,9 +124,9 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
 
     private fun getSaveFileName(file: File): String {
         var fileName = file.name
-        // The suffix is taken after the first dot. With no dot the index is -1 and the whole name
+        // The suffix is taken after the last dot. With no dot the index is -1 and the whole name
         // becomes the suffix.
-        val index = fileName.indexOf(".")
+        val index = fileName.lastIndexOf(".")
         val suffix = fileName.substring(index + 1)
         // A suffix that is empty or longer than 4 characters gets an extension from the MIME type.
         // For example, "a.thumbnail" with type "image/png" becomes "a.thumbnail.png", while
@@ -135,8 +136,7 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
         ) {
             // 获取系统的mimetype
             var type =
-                file.toURI().toURL().openConnection()
-                    .contentType
+                URLConnection.guessContentTypeFromName(file.name) ?: "content/unknown"
 
             val index = type.indexOf("/")
             val suffix = type.substring(index)
@@ -163,13 +163,8 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
             val newFileName = getSaveFileName(file)
 
             val targetFile = File(dir, newFileName)
-            // An existing target is removed together with its saved record, because copyTo without
-            // overwrite throws if the file already exists.
-            if (targetFile.exists()) {
-                targetFile.delete()
-                //db
-                getDbRepo().b().deleteByPath(targetFile.absolutePath)
-            }
+            // An existing target may be the saved copy of another file of the same name, so it is
+            // kept with its record; copyTo without overwrite then throws and this save fails.
             // The name is derived from the same source file, so newFile points at the same path as
             // targetFile.
             val newFileName2 = getSaveFileName(file)
@@ -263,11 +258,12 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
         viewModelScope.launch {
             deleteResult.value = Pair(0, "")
 
-            var success = false
+            var success = true
             withContext(Dispatchers.IO) {
                 list.forEach {
-                    success = delete(it)
-                    if (success) {
+                    val deleted = delete(it)
+                    success = deleted && success
+                    if (deleted) {
                         //修改sharepre
                         val size = when (scanType) {
                             2000 -> getPreRepo().c()
@@ -324,7 +320,7 @@ class ScanNewViewModel constructor(repository: RepositoryHub) : BaseViewModel(re
                     }
                 }
             }
-            // The result reflects the outcome of the last delete in the list.
+            // Success is reported only when every file in the list was deleted.
             if (success) {
                 deleteResult.value = Pair(1, "删除成功")
             } else {

@@ -34,12 +34,16 @@ abstract class SoftAdapter : RecyclerView.Adapter<SoftItemVh>() {
         val item = items[position]
         val itemView: View = holder.itemView
         itemView.findViewById<AppCompatImageView>(R.id.icon).setImageDrawable(item.icon)
-        // Empty name or size leaves the previous text, so a recycled row can show a stale value.
+        // Empty name or size clears the text, so a recycled row shows no stale value.
         if (null != item.name && item.name.isNotEmpty()) {
             itemView.findViewById<AppCompatTextView>(R.id.name).text = item.name
+        } else {
+            itemView.findViewById<AppCompatTextView>(R.id.name).text = ""
         }
         if (null != item.size && item.size.isNotEmpty()) {
             itemView.findViewById<AppCompatTextView>(R.id.version).text = item.size
+        } else {
+            itemView.findViewById<AppCompatTextView>(R.id.version).text = ""
         }
     }
 

@@ -86,7 +86,7 @@ class SoftViewModel(repository: RepositoryHub) : BaseViewModel(repository) {
                         val appInfo = app.applicationInfo
                         val icon = appInfo.loadIcon(manager)
                         val name = manager.getApplicationLabel(appInfo).toString()
-                        val version = app.versionName
+                        val version = app.versionName ?: ""
                         val packageName = app.packageName
                         // Version name goes in the size slot, which the adapter shows in its
                         // version view.
