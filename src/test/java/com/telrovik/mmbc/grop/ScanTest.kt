@@ -268,6 +268,26 @@ class ScanTest : AppTest() {
     }
 
     @Test
+    fun olderScanScreenKeepsACheckedRowSelectedWhenItsViewIsReused() {
+        shadowOf(App.app).grantPermissions(*storage)
+        val root = Environment.getExternalStorageDirectory()
+        for (i in 1..60) {
+            File(root, "Pictures/p$i.jpg").apply { parentFile!!.mkdirs(); writeText("p") }
+            File(root, "Music/m$i.mp3").apply { parentFile!!.mkdirs(); writeText("m") }
+        }
+        for (type in listOf(1000, 10002)) {
+            val screen = scanScreen(type)
+            waitFor { screen.adapter.itemCount == 60 }
+            val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+            list.measure(0, 0); list.layout(0, 0, 1080, 400)
+            list.row(0).findViewById<View>(R.id.cbCheck).performClick()
+            val checked = screen.adapter.currentList!![0]
+            for (end in listOf(59, 0)) { list.scrollToPosition(end); list.measure(0, 0); list.layout(0, 0, 1080, 400) }
+            assertEquals(listOf(checked), screen.adapter.items)
+        }
+    }
+
+    @Test
     fun olderScanScreenAsksForStorageAndRefusedForGoodOpensSettings() {
         shadowOf(App.app.packageManager).setShouldShowRequestPermissionRationale(storage[0], true)
         val screen = scanScreen(1000)
