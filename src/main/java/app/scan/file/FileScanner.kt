@@ -6,8 +6,8 @@ import app.cache.db.DbRepository
 import app.cache.events.TimeState
 import com.telrovik.mmbc.grop.repo.db.file.Recovery
 import java.io.File
-import java.util.Locale
 import java.net.URLConnection
+import java.util.Locale
 
 /**
  * Each instance scans one file and is run as a Runnable; an exception anywhere in run is caught

@@ -359,10 +359,9 @@ class ScanNewHeightVersionActivity : BaseCompatAdActivity() {
      */
     fun bindList() {
         recordList?.removeObservers(this)
-        recordList = LivePagedListBuilder(dbRepository.recoveryDao.queryByType(scanType), 50).build()
-        recordList!!.observe(
-            this, RecoveryListObserver(this@ScanNewHeightVersionActivity)
-        )
+        recordList = LivePagedListBuilder(dbRepository.recoveryDao.queryByType(scanType), 50).build().apply {
+            observe(this@ScanNewHeightVersionActivity, RecoveryListObserver(this@ScanNewHeightVersionActivity))
+        }
         adapter.setListener {
             countChange(SelectionCountListener(this@ScanNewHeightVersionActivity))
         }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.util.Locale
 import java.net.URLConnection
+import java.util.Locale
 
 class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(repository) {
 
