@@ -21,7 +21,7 @@ class DocumentScanner(file: File, fileType: Int): FileScanner(file, fileType) {
     override fun run() {
         try {
             val mFileName = file.name
-            val mExt = mFileName.substring(mFileName.indexOf(".") + 1)
+            val mExt = mFileName.substring(mFileName.lastIndexOf(".") + 1)
             // Unlike the base class, the extension is not lowercased, so "REPORT.PDF" is skipped.
             if (extensions.contains(mExt)) {
                 LogUtil.debug("SCAN_TEST","apk file : ${file.absolutePath}")

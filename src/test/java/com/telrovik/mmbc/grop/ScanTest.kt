@@ -265,6 +265,11 @@ class ScanTest : AppTest() {
 
         row.performClick()
         assertEquals(PreviewPhotoDialog::class.java, ShadowDialog.getLatestDialog().javaClass)
+
+        File(root, "Documents/e.v2.pdf").apply { parentFile!!.mkdirs(); writeText("e") }
+        val documents = scanScreen(3003)
+        waitFor { documents.adapter.itemCount == 1 }
+        assertEquals("e.v2.pdf", documents.adapter.currentList!![0]!!.fileName)
     }
 
     @Test
