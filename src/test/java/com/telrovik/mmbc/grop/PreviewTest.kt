@@ -11,8 +11,8 @@ import com.telrovik.mmbc.grop.ui.preview.PreviewAudioDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewPhotoDialog
 import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog
-import f.j.a.a.e.preview.AudioErrorListener
-import f.j.a.a.e.preview.VideoErrorListener
+import com.telrovik.mmbc.grop.ui.preview.AudioErrorListener
+import com.telrovik.mmbc.grop.ui.preview.VideoErrorListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -10,9 +10,6 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import f.j.a.a.e.preview.AudioErrorListener
-import f.j.a.a.e.preview.AudioPlayStartListener
-
 import com.telrovik.mmbc.grop.R
 
 class PreviewAudioDialog(context: Context?) : PreviewDialog(context) {

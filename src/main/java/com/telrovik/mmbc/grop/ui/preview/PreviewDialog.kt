@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.fragment.cache.CoroutineUtils
-import f.j.a.a.e.preview.DismissClickListener
 
 import com.telrovik.mmbc.grop.R
 

@@ -6,9 +6,6 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 
-import f.j.a.a.e.preview.VideoErrorListener
-import f.j.a.a.e.preview.VideoSizeListener
-
 class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHolder.Callback {
 
     lateinit var surfaceView: SurfaceView

@@ -1,8 +1,6 @@
-package f.j.a.a.e.preview;
+package com.telrovik.mmbc.grop.ui.preview;
 
 import android.view.View;
-
-import com.telrovik.mmbc.grop.ui.preview.PreviewDialog;
 
 /**
  * Dismisses the preview dialog when the view it is attached to is clicked.

@@ -1,4 +1,4 @@
-package f.j.a.a.e.preview;
+package com.telrovik.mmbc.grop.ui.preview;
 
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-
-import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog;
 
 /**
  * Replaces playback with an error message when the video preview player fails.

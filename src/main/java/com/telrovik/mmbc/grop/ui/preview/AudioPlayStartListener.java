@@ -1,4 +1,4 @@
-package f.j.a.a.e.preview;
+package com.telrovik.mmbc.grop.ui.preview;
 
 import android.media.MediaPlayer;
 

@@ -1,10 +1,8 @@
-package f.j.a.a.e.preview;
+package com.telrovik.mmbc.grop.ui.preview;
 
 import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
-
-import com.telrovik.mmbc.grop.ui.preview.PreviewVideoDialog;
 
 import app.fragment.cache.CoroutineUtils;
 import app.log.LogUtil;
