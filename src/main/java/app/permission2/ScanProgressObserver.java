@@ -33,7 +33,7 @@ public final class ScanProgressObserver implements Observer {
             activity.progressDialog = ProgressDialog.show(activity, "\u4fdd\u5b58\u5230\u672c\u5730", "\u4fdd\u5b58\u4e2d\u3002\u3002\u3002");
         } else {
             // Non-zero states show the pair's second value as a short toast.
-            Toast.makeText(activity, (CharSequence) result.getSecond(), 0).show();
+            Toast.makeText(activity, (CharSequence) result.getSecond(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.scannew.listener;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class DeleteResultObserver implements Observer {
             activity.progressDialog = ProgressDialog.show(activity, "", "\u5220\u9664\u4e2d\u3002\u3002\u3002");
         } else {
             // For any other status, the second part of the Pair is the message shown in the toast.
-            Toast.makeText(activity, (CharSequence) pair.second, 0).show();
+            Toast.makeText(activity, (CharSequence) pair.second, Toast.LENGTH_SHORT).show();
         }
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
@@ -53,17 +54,17 @@ public final class DeleteResultObserver implements Observer {
         // Select mode is left on every update, including status 0, so the selection is cleared as
         // soon as deletion starts.
         if (adapter.isSelectMode) {
-            if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(View.GONE);
             }
             // Icons and the count label are reset only while the bottom bar is visible, and then
             // the bar is hidden.
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230972)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230971)).setImageResource(2131165398);
                 ((AppCompatImageView) activity.findViewById(2131230969)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             ScanNewAdapter resetAdapter = activity.adapter;
             if (resetAdapter == null) {

@@ -1,5 +1,6 @@
 package app.scannew.listener;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
@@ -27,14 +28,14 @@ public final class FileStatsObserver implements Observer {
         Intrinsics.e(activity, "this$0");
         // The view is hidden only if it is VISIBLE (0), so a second result does not change it
         // again.
-        if (((AppCompatTextView) activity.findViewById(2131231331)).getVisibility() == 0) {
-            ((AppCompatTextView) activity.findViewById(2131231331)).setVisibility(8);
+        if (((AppCompatTextView) activity.findViewById(2131231331)).getVisibility() == View.VISIBLE) {
+            ((AppCompatTextView) activity.findViewById(2131231331)).setVisibility(View.GONE);
         }
         // Both stat views are shown when the first one is GONE (8), so they always appear
         // together.
-        if (((AppCompatTextView) activity.findViewById(2131231329)).getVisibility() == 8) {
-            ((AppCompatTextView) activity.findViewById(2131231329)).setVisibility(0);
-            ((AppCompatTextView) activity.findViewById(2131231330)).setVisibility(0);
+        if (((AppCompatTextView) activity.findViewById(2131231329)).getVisibility() == View.GONE) {
+            ((AppCompatTextView) activity.findViewById(2131231329)).setVisibility(View.VISIBLE);
+            ((AppCompatTextView) activity.findViewById(2131231330)).setVisibility(View.VISIBLE);
         }
         ((AppCompatTextView) activity.findViewById(2131231329)).setText(String.valueOf(((Number) pair.first).intValue()));
         ((AppCompatTextView) activity.findViewById(2131231330)).setText(SizeFormatter.formatSize(((Number) pair.second).longValue()));

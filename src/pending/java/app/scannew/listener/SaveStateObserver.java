@@ -1,6 +1,7 @@
 package app.scannew.listener;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,13 +61,12 @@ public final class SaveStateObserver implements Observer {
         // dialog is still showing.
         if (adapter2.selectionMode) {
             AppCompatTextView tvAll = (AppCompatTextView) $activity.findViewById(R.id.tv_all);
-            // A value of 0 is View.VISIBLE and 8 is View.GONE.
-            if (tvAll.getVisibility() == 0) {
-                tvAll.setVisibility(8);
+            if (tvAll.getVisibility() == View.VISIBLE) {
+                tvAll.setVisibility(View.GONE);
             }
             
             RelativeLayout layoutIconView = (RelativeLayout) $activity.findViewById(R.id.layout_icon_view);
-            if (layoutIconView.getVisibility() == 0) {
+            if (layoutIconView.getVisibility() == View.VISIBLE) {
                 AppCompatImageView iconLib = (AppCompatImageView) $activity.findViewById(R.id.icon_lib);
                 iconLib.setImageResource(R.drawable.normal_gray);
                 AppCompatImageView iconDel = (AppCompatImageView) $activity.findViewById(R.id.icon_del);
@@ -76,7 +76,7 @@ public final class SaveStateObserver implements Observer {
                 AppCompatTextView tvSelectIcon = (AppCompatTextView) $activity.findViewById(R.id.tv_select_icon);
                 tvSelectIcon.setText("未选中");
                 RelativeLayout layoutIconView2 = (RelativeLayout) $activity.findViewById(R.id.layout_icon_view);
-                layoutIconView2.setVisibility(8);
+                layoutIconView2.setVisibility(View.GONE);
             }
             
             ScanNewAdapter adapter3 = $activity.adapter;

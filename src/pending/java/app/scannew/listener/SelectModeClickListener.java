@@ -28,7 +28,7 @@ public final class SelectModeClickListener implements View.OnClickListener {
         ScanNewActivity activity = this.activity;
         Intrinsics.e(activity, "this$0");
         if (activity.isScanning) {
-            Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u7a0d\u540e\u70b9\u51fb", 0).show();
+            Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u7a0d\u540e\u70b9\u51fb", Toast.LENGTH_SHORT).show();
         } else {
             ScanNewAdapter adapter = activity.adapter;
             if (adapter == null) {
@@ -38,15 +38,15 @@ public final class SelectModeClickListener implements View.OnClickListener {
             // Leaving select mode hides the views only if they are VISIBLE (0), resets the icons
             // and label, and turns the mode off before clearing the selection.
             if (adapter.isSelectMode) {
-                if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == 0) {
-                    ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(8);
+                if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == View.VISIBLE) {
+                    ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(View.GONE);
                 }
-                if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+                if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                     ((AppCompatImageView) activity.findViewById(2131230972)).setImageResource(2131165400);
                     ((AppCompatImageView) activity.findViewById(2131230971)).setImageResource(2131165398);
                     ((AppCompatImageView) activity.findViewById(2131230969)).setImageResource(2131165397);
                     ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                    ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                    ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
                 }
                 // The adapter field is read again here, and this must be a non-null adapter.
                 ScanNewAdapter resetAdapter = activity.adapter;
@@ -65,11 +65,11 @@ public final class SelectModeClickListener implements View.OnClickListener {
             } else {
                 // Entering select mode shows the views only if they are GONE (8). The selection is
                 // not cleared here, because leaving the mode already cleared it.
-                if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == 8) {
-                    ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(0);
+                if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == View.GONE) {
+                    ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(View.VISIBLE);
                 }
-                if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 8) {
-                    ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(0);
+                if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.GONE) {
+                    ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.VISIBLE);
                 }
                 ScanNewAdapter modeAdapter = activity.adapter;
                 if (modeAdapter == null) {

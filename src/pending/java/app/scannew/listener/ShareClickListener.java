@@ -54,19 +54,19 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 // leave select mode after sharing
                 if (modeAdapter.isSelectMode) {
-                    // 0 is View.VISIBLE and 8 is View.GONE. Each view is hidden only if it is
-                    // visible now, so running this again is harmless.
-                    if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == 0) {
-                        ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(8);
+                    // Each view is hidden only if it is visible now, so running this again is
+                    // harmless.
+                    if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == View.VISIBLE) {
+                        ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(View.GONE);
                     }
                     // Icons and the count label go back to their unselected state only while the
                     // bottom bar is showing, then the bar is hidden.
-                    if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+                    if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                         ((AppCompatImageView) activity.findViewById(2131230972)).setImageResource(2131165400);
                         ((AppCompatImageView) activity.findViewById(2131230971)).setImageResource(2131165398);
                         ((AppCompatImageView) activity.findViewById(2131230969)).setImageResource(2131165397);
                         ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                        ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                        ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
                     }
                     ScanNewAdapter resetAdapter = activity.adapter;
                     if (resetAdapter == null) {
@@ -99,7 +99,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(activity, "\u672a\u9009\u4e2d", 0).show();
+            Toast.makeText(activity, "\u672a\u9009\u4e2d", Toast.LENGTH_SHORT).show();
         }
     }
 }

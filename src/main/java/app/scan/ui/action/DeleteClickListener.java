@@ -33,7 +33,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(activity, "\u672a\u9009\u4e2d", 0).show();
+            Toast.makeText(activity, "\u672a\u9009\u4e2d", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.scan.ui.action;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -38,21 +39,21 @@ public final class DeleteResultObserver implements Observer {
         if (((Number) operationResult.getFirst()).intValue() == 0) {
             scanNewHeightVersionActivity.dialog = ProgressDialog.show(scanNewHeightVersionActivity, "", "删除中。。。");
         } else {
-            Toast.makeText(scanNewHeightVersionActivity, (CharSequence) operationResult.getSecond(), 0).show();
+            Toast.makeText(scanNewHeightVersionActivity, (CharSequence) operationResult.getSecond(), Toast.LENGTH_SHORT).show();
         }
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
         // Whatever the status, selection mode is left and the bar is reset the same way as in the
         // toggle listener.
         if (scanNewAdapter.selectionMode) {
-            if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 0) {
-                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(8);
+            if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(View.GONE);
             }
-            if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 0) {
+            if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_select)).setImageResource(2131165400);
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_save)).setImageResource(2131165398);
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165397);
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
-                ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(8);
+                ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
             ScanNewAdapter scanNewAdapter2 = scanNewHeightVersionActivity.adapter;
             scanNewAdapter2.setSelectionMode(false);

@@ -35,7 +35,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(activity, "\u672a\u9009\u4e2d", 0).show();
+            Toast.makeText(activity, "\u672a\u9009\u4e2d", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.scan.ui.action;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,17 +41,17 @@ public final class SaveResultObserver implements Observer {
         // After either state, select mode is left: the bottom bar is hidden, icons reset and the
         // selection cleared.
         if (activity.adapter.selectionMode) {
-            if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231326)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231326)).setVisibility(View.GONE);
             }
             // Icons and label are reset only while the bar is VISIBLE (0), then it is set GONE
             // (8).
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230972)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230971)).setImageResource(2131165398);
                 ((AppCompatImageView) activity.findViewById(2131230969)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             // Select mode is turned off before clearing, so the adapter is no longer selecting
             // when the set empties.

@@ -28,7 +28,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 activity.startWave();
                 activity.switchScanType(activity.scanType, true);
             } else {
-                Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u52ff\u91cd\u590d\u70b9\u51fb", 0).show();
+                Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u52ff\u91cd\u590d\u70b9\u51fb", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Without a key the shared counter is bumped on every tap and a confirmation dialog is
@@ -40,7 +40,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 activity.startWave();
                 activity.switchScanType(activity.scanType, true);
             } else {
-                Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u52ff\u91cd\u590d\u70b9\u51fb", 0).show();
+                Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u52ff\u91cd\u590d\u70b9\u51fb", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.scan.ui.action;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
@@ -21,12 +22,12 @@ public final class ScanProgressObserver implements Observer {
         Pair pair = (Pair) obj;
         // Hides the searching label (VISIBLE 0 to GONE 8) and reveals the two result labels once
         // results arrive.
-        if (((AppCompatTextView) activity.findViewById(2131231331)).getVisibility() == 0) {
-            ((AppCompatTextView) activity.findViewById(2131231331)).setVisibility(8);
+        if (((AppCompatTextView) activity.findViewById(2131231331)).getVisibility() == View.VISIBLE) {
+            ((AppCompatTextView) activity.findViewById(2131231331)).setVisibility(View.GONE);
         }
-        if (((AppCompatTextView) activity.findViewById(2131231329)).getVisibility() == 8) {
-            ((AppCompatTextView) activity.findViewById(2131231329)).setVisibility(0);
-            ((AppCompatTextView) activity.findViewById(2131231330)).setVisibility(0);
+        if (((AppCompatTextView) activity.findViewById(2131231329)).getVisibility() == View.GONE) {
+            ((AppCompatTextView) activity.findViewById(2131231329)).setVisibility(View.VISIBLE);
+            ((AppCompatTextView) activity.findViewById(2131231330)).setVisibility(View.VISIBLE);
         }
         ((AppCompatTextView) activity.findViewById(2131231329)).setText(String.valueOf(((Number) pair.getFirst()).intValue()));
         ((AppCompatTextView) activity.findViewById(2131231330)).setText(SizeFormatter.formatSize(((Number) pair.getSecond()).longValue()));

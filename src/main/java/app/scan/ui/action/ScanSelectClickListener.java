@@ -42,17 +42,17 @@ public final class ScanSelectClickListener implements View.OnClickListener {
                 if (scanNewAdapter3.selectionMode) {
                     // Visibility 0 is VISIBLE and 8 is GONE; the detail and bottom bar are hidden
                     // only if currently shown.
-                    if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 0) {
-                        ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(8);
+                    if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
+                        ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(View.GONE);
                     }
                     // Resets the bottom bar icons and count text to the unselected state before
                     // hiding it, so it looks right when shown again.
-                    if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 0) {
+                    if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == View.VISIBLE) {
                         ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_select)).setImageResource(2131165400);
                         ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_save)).setImageResource(2131165398);
                         ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165397);
                         ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
-                        ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(8);
+                        ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
                     }
                     ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
                     // Selection mode is turned off before the selection is cleared, and the label
@@ -73,7 +73,7 @@ public final class ScanSelectClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(scanNewHeightVersionActivity, "未选中", 0).show();
+            Toast.makeText(scanNewHeightVersionActivity, "未选中", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ScanToggleClickListener implements View.OnClickListener {
         ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
         // Returns early so the mode cannot change while results are still being collected.
         if (scanNewHeightVersionActivity.searchFlag) {
-            Toast.makeText(scanNewHeightVersionActivity, "正在检索中，请稍后点击", 0).show();
+            Toast.makeText(scanNewHeightVersionActivity, "正在检索中，请稍后点击", Toast.LENGTH_SHORT).show();
             return;
         }
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
@@ -35,15 +35,15 @@ public final class ScanToggleClickListener implements View.OnClickListener {
         // Leaving selection mode resets the bottom bar to the unselected state, hides the detail
         // text, clears the selection and restores the "select" label.
         if (scanNewAdapter.selectionMode) {
-            if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 0) {
-                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(8);
+            if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(View.GONE);
             }
-            if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 0) {
+            if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_select)).setImageResource(2131165400);
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_save)).setImageResource(2131165398);
                 ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165397);
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
-                ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(8);
+                ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
             ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
             scanNewAdapter3.setSelectionMode(false);
@@ -55,11 +55,11 @@ public final class ScanToggleClickListener implements View.OnClickListener {
         }
         // Entering selection mode shows the detail text and bottom bar only if they are GONE (8),
         // then sets the label to "cancel".
-        if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == 8) {
-            ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(0);
+        if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.GONE) {
+            ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).setVisibility(View.VISIBLE);
         }
-        if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == 8) {
-            ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(0);
+        if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == View.GONE) {
+            ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.VISIBLE);
         }
         ScanNewAdapter scanNewAdapter5 = scanNewHeightVersionActivity.adapter;
         scanNewAdapter2 = scanNewAdapter5;

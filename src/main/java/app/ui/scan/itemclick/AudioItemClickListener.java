@@ -32,8 +32,8 @@ public final class AudioItemClickListener implements View.OnClickListener {
             boolean contains = adapter.selectedItems.contains(data);
             // Visibility 8 is GONE; the indicator is made VISIBLE (0) so a selection icon can show
             // on a recycled row.
-            if (((AppCompatImageView) this.view.findViewById(2131230961)).getVisibility() == 8) {
-                ((AppCompatImageView) this.view.findViewById(2131230961)).setVisibility(0);
+            if (((AppCompatImageView) this.view.findViewById(2131230961)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) this.view.findViewById(2131230961)).setVisibility(View.VISIBLE);
             }
             if (!contains) {
                 ((AppCompatImageView) this.view.findViewById(2131230961)).setImageResource(2131165403);
@@ -47,8 +47,8 @@ public final class AudioItemClickListener implements View.OnClickListener {
             adapter.notifySelectionCount();
         } else {
             // Leaving select mode hides the indicator before the preview opens.
-            if (((AppCompatImageView) this.view.findViewById(2131230961)).getVisibility() == 0) {
-                ((AppCompatImageView) this.view.findViewById(2131230961)).setVisibility(8);
+            if (((AppCompatImageView) this.view.findViewById(2131230961)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) this.view.findViewById(2131230961)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(this.view.getContext(), adapter.getFileType(), data.getFilePath(), data.getFilePathId());
         }

@@ -30,8 +30,8 @@ public final class PhotoItemClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             // GONE (8) is switched to VISIBLE (0) so the checked or unchecked icon is visible
             // after the toggle.
-            if (((AppCompatImageView) this.view.findViewById(2131230934)).getVisibility() == 8) {
-                ((AppCompatImageView) this.view.findViewById(2131230934)).setVisibility(0);
+            if (((AppCompatImageView) this.view.findViewById(2131230934)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) this.view.findViewById(2131230934)).setVisibility(View.VISIBLE);
             }
             // Here the item is added before its icon changes; the order does not matter because
             // both happen on the same tap.
@@ -46,8 +46,8 @@ public final class PhotoItemClickListener implements View.OnClickListener {
             adapter.notifySelectionCount();
         } else {
             // Outside select mode the indicator is hidden, then the file is previewed.
-            if (((AppCompatImageView) this.view.findViewById(2131230934)).getVisibility() == 0) {
-                ((AppCompatImageView) this.view.findViewById(2131230934)).setVisibility(8);
+            if (((AppCompatImageView) this.view.findViewById(2131230934)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) this.view.findViewById(2131230934)).setVisibility(View.GONE);
             }
             // Logs the path at error level on every preview tap.
             Log.e("photo", "onBindViewHolder: " + data.getFilePath());

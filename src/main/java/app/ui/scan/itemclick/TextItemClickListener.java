@@ -27,8 +27,8 @@ public final class TextItemClickListener implements View.OnClickListener {
         // In select mode a tap flips this record in and out of the adapter's selection set.
         if (adapter.selectionMode) {
             // A GONE (8) indicator is made VISIBLE (0) so the new icon can be seen.
-            if (((AppCompatImageView) this.view.findViewById(2131230975)).getVisibility() == 8) {
-                ((AppCompatImageView) this.view.findViewById(2131230975)).setVisibility(0);
+            if (((AppCompatImageView) this.view.findViewById(2131230975)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) this.view.findViewById(2131230975)).setVisibility(View.VISIBLE);
             }
             // Absent means select and show the checked icon; present means deselect and show the
             // unchecked icon.
@@ -43,8 +43,8 @@ public final class TextItemClickListener implements View.OnClickListener {
             adapter.notifySelectionCount();
         } else {
             // Not selecting: hide the indicator and preview the file with the adapter's file type.
-            if (((AppCompatImageView) this.view.findViewById(2131230975)).getVisibility() == 0) {
-                ((AppCompatImageView) this.view.findViewById(2131230975)).setVisibility(8);
+            if (((AppCompatImageView) this.view.findViewById(2131230975)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) this.view.findViewById(2131230975)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(this.view.getContext(), adapter.getFileType(), data.getFilePath(), data.getFilePathId());
         }

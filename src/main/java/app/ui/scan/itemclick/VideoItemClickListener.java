@@ -32,8 +32,8 @@ public final class VideoItemClickListener implements View.OnClickListener {
             // re-querying.
             boolean contains = adapter.selectedItems.contains(data);
             // GONE (8) becomes VISIBLE (0) so the row shows its selection icon.
-            if (((AppCompatImageView) this.view.findViewById(2131230939)).getVisibility() == 8) {
-                ((AppCompatImageView) this.view.findViewById(2131230939)).setVisibility(0);
+            if (((AppCompatImageView) this.view.findViewById(2131230939)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) this.view.findViewById(2131230939)).setVisibility(View.VISIBLE);
             }
             if (!contains) {
                 ((AppCompatImageView) this.view.findViewById(2131230939)).setImageResource(2131165403);
@@ -46,8 +46,8 @@ public final class VideoItemClickListener implements View.OnClickListener {
             adapter.notifySelectionCount();
         } else {
             // Outside select mode the indicator is hidden before previewing.
-            if (((AppCompatImageView) this.view.findViewById(2131230939)).getVisibility() == 0) {
-                ((AppCompatImageView) this.view.findViewById(2131230939)).setVisibility(8);
+            if (((AppCompatImageView) this.view.findViewById(2131230939)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) this.view.findViewById(2131230939)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(this.view.getContext(), adapter.getFileType(), data.getFilePath(), data.getFilePathId());
         }
