@@ -5,7 +5,7 @@ import android.view.View;
 import com.telrovik.mmbc.grop.base.BaseCompatAdActivity;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an ad through the activity's ad manager. This click has no other effect.
@@ -20,7 +20,7 @@ public final class AdActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BaseCompatAdActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getAdManager().showAd();
     }
 }

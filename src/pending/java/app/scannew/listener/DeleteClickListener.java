@@ -8,7 +8,7 @@ import com.telrovik.mmbc.grop.ui.scannew.ScanNewViewModel;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
 import app.dialog.ConfirmDialog;
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // An empty selection only shows a toast, so the view model is never asked to delete
@@ -39,7 +39,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 ScanNewViewModel model = activity.getViewModel();
                 ScanNewAdapter deleteAdapter = activity.adapter;
                 if (deleteAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // The selected list is passed straight to the view model. Progress and results
@@ -48,7 +48,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             } else {
                 ScanNewAdapter countAdapter = activity.adapter;
                 if (countAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Exactly 5 items still go to the confirm dialog. For example, 6 items would need

@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import g.Pair;
-import g.r.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles progress and results from deletion. Any open progress dialog is always closed first, so
@@ -31,7 +31,7 @@ public final class DeleteResultObserver implements Observer {
     public final void onChanged(Object result) {
         ScanNewActivity activity = this.activity;
         Pair pair = (Pair) result;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ProgressDialog progressDialog = activity.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -40,15 +40,15 @@ public final class DeleteResultObserver implements Observer {
         // reference.
         activity.progressDialog = null;
         // status 0 means deletion is still in progress
-        if (((Number) pair.first).intValue() == 0) {
+        if (((Number) pair.getFirst()).intValue() == 0) {
             activity.progressDialog = ProgressDialog.show(activity, "", "\u5220\u9664\u4e2d\u3002\u3002\u3002");
         } else {
             // For any other status, the second part of the Pair is the message shown in the toast.
-            Toast.makeText(activity, (CharSequence) pair.second, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, (CharSequence) pair.getSecond(), Toast.LENGTH_SHORT).show();
         }
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Select mode is left on every update, including status 0, so the selection is cleared as
@@ -68,7 +68,7 @@ public final class DeleteResultObserver implements Observer {
             }
             ScanNewAdapter resetAdapter = activity.adapter;
             if (resetAdapter == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The mode is switched off before the selection is cleared, the same order used by the
@@ -76,7 +76,7 @@ public final class DeleteResultObserver implements Observer {
             resetAdapter.setSelectMode(false);
             ScanNewAdapter clearAdapter = activity.adapter;
             if (clearAdapter == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             clearAdapter.clearSelection();

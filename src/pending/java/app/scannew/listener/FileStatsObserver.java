@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
 import app.log.SizeFormatter;
-import g.Pair;
-import g.r.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the scan reports its totals. The Pair holds the file count first and the total size in
@@ -25,7 +25,7 @@ public final class FileStatsObserver implements Observer {
     public final void onChanged(Object result) {
         ScanNewActivity activity = this.activity;
         Pair pair = (Pair) result;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The view is hidden only if it is VISIBLE (0), so a second result does not change it
         // again.
         if (((AppCompatTextView) activity.findViewById(2131231331)).getVisibility() == View.VISIBLE) {
@@ -37,8 +37,8 @@ public final class FileStatsObserver implements Observer {
             ((AppCompatTextView) activity.findViewById(2131231329)).setVisibility(View.VISIBLE);
             ((AppCompatTextView) activity.findViewById(2131231330)).setVisibility(View.VISIBLE);
         }
-        ((AppCompatTextView) activity.findViewById(2131231329)).setText(String.valueOf(((Number) pair.first).intValue()));
-        ((AppCompatTextView) activity.findViewById(2131231330)).setText(SizeFormatter.formatSize(((Number) pair.second).longValue()));
+        ((AppCompatTextView) activity.findViewById(2131231329)).setText(String.valueOf(((Number) pair.getFirst()).intValue()));
+        ((AppCompatTextView) activity.findViewById(2131231330)).setText(SizeFormatter.formatSize(((Number) pair.getSecond()).longValue()));
         // isScanning is cleared before onScanFinished. SelectModeClickListener refuses to enter
         // select mode while it is true.
         activity.isScanning = false;

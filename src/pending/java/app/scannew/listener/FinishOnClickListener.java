@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity when the dialog button is clicked.
@@ -21,8 +21,7 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ScanNewActivity $activity = activity;
-        Intrinsics.e($activity, "this$0");
-        $activity.finish();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 }

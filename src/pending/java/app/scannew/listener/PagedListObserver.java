@@ -7,7 +7,7 @@ import androidx.paging.PagedListAdapter;
 import com.telrovik.mmbc.grop.repo.db.file.Recovery;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes paged results to the adapter, but only when they match the activity's file type.
@@ -23,7 +23,7 @@ public final class PagedListObserver implements Observer {
     public final void onChanged(Object result) {
         ScanNewActivity activity = this.activity;
         PagedList list = (PagedList) result;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null or empty list is ignored, so the adapter keeps the list it shows now.
         if (list != null && list.size() > 0) {
             Recovery recovery = (Recovery) list.get(0);
@@ -31,7 +31,7 @@ public final class PagedListObserver implements Observer {
             if (recovery != null && recovery.getFileType() == activity.fileType) {
                 PagedListAdapter adapter = activity.adapter;
                 if (adapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.submitList(list);

@@ -2,8 +2,8 @@ package app.scannew.listener;
 
 import com.telrovik.mmbc.grop.ui.RequestPermissionDialog;
 
-import g.r.c.Intrinsics;
-import h.a.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Turns the result of the permission dialog into exactly one call on the request: proceed if
@@ -19,7 +19,7 @@ public final class PermissionResultListener implements RequestPermissionDialog.P
     @Override
     public final void onResult(boolean granted) {
         PermissionRequest request = this.request;
-        Intrinsics.e(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "$request");
         if (granted) {
             request.proceed();
         } else {

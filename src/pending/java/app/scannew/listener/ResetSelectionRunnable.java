@@ -10,7 +10,7 @@ import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves selection mode and resets the selection UI.
@@ -28,12 +28,12 @@ public final class ResetSelectionRunnable implements Runnable {
     @Override
     public final void run() {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         
         ScanNewAdapter adapter = activity.adapter;
         // A null adapter throws through Intrinsics.l, so the adapter must be set before this runs.
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         
@@ -65,7 +65,7 @@ public final class ResetSelectionRunnable implements Runnable {
             
             ScanNewAdapter adapter2 = activity.adapter;
             if (adapter2 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Selection mode is switched off before the selection is cleared, the same order the
@@ -74,7 +74,7 @@ public final class ResetSelectionRunnable implements Runnable {
             
             ScanNewAdapter adapter3 = activity.adapter;
             if (adapter3 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter3.clearSelection();

@@ -10,7 +10,7 @@ import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the selection mode in the ScanNewActivity.
@@ -29,11 +29,11 @@ public final class ResetSelectionTask implements Runnable {
     @Override
     public final void run() {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         
@@ -64,7 +64,7 @@ public final class ResetSelectionTask implements Runnable {
             
             ScanNewAdapter adapter2 = activity.adapter;
             if (adapter2 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Selection mode is switched off first, then the selected items are cleared.
@@ -72,7 +72,7 @@ public final class ResetSelectionTask implements Runnable {
             
             ScanNewAdapter adapter3 = activity.adapter;
             if (adapter3 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter3.clearSelection();

@@ -9,7 +9,7 @@ import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
 import app.dialog.ConfirmDialog;
 import app.log.LogUtil;
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the Save button: saves the selected items directly or after the confirm step.
@@ -24,10 +24,10 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View $view) {
         ScanNewActivity $activity = activity;
-        Intrinsics.e($activity, "this$0");
+        Intrinsics.checkNotNullParameter($activity, "this$0");
         ScanNewAdapter adapter2 = $activity.adapter;
         if (adapter2 == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         
@@ -39,14 +39,14 @@ public final class SaveClickListener implements View.OnClickListener {
             ScanNewViewModel viewModel = $activity.getViewModel();
             ScanNewAdapter adapter3 = $activity.adapter;
             if (adapter3 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             viewModel.saveLocal(adapter3.getSelectedItems());
         } else {
             ScanNewAdapter adapter5 = $activity.adapter;
             if (adapter5 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Without a key, more than five selected items go straight to a delayed save action;

@@ -13,8 +13,8 @@ import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import g.e_2;
-import g.r.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the save progress or the save result, then leaves selection mode.
@@ -29,10 +29,10 @@ public final class SaveStateObserver implements Observer {
     @Override
     public final void onChanged(Object $value) {
         ScanNewActivity $activity = activity;
-        // The value is cast to e_2 without a check, so any other type posted here throws
+        // The value is cast to Pair without a check, so any other type posted here throws
         // ClassCastException.
-        e_2 result = (e_2) $value;
-        Intrinsics.e($activity, "this$0");
+        Pair result = (Pair) $value;
+        Intrinsics.checkNotNullParameter($activity, "this$0");
         // Any earlier progress dialog is dismissed and cleared first, so each new state replaces
         // it and the dialog never stacks.
         ProgressDialog progressDialog2 = $activity.progressDialog;
@@ -40,11 +40,11 @@ public final class SaveStateObserver implements Observer {
         $activity.progressDialog = null;
         // A first value of 0 means saving has started and opens the progress dialog; any other
         // number shows the result dialog with the second value as its message.
-        if (((Number) result.a).intValue() == 0) {
+        if (((Number) result.getFirst()).intValue() == 0) {
             $activity.progressDialog = ProgressDialog.show($activity, "保存到本地", "保存中。。。");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder($activity);
-            builder.setTitle("保存完成").setMessage((CharSequence) result.b)
+            builder.setTitle("保存完成").setMessage((CharSequence) result.getSecond())
                    .setNegativeButton(android.R.string.ok, DismissClickListener.INSTANCE)
                    .show();
         }
@@ -53,7 +53,7 @@ public final class SaveStateObserver implements Observer {
         // unset.
         ScanNewAdapter adapter2 = $activity.adapter;
         if (adapter2 == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         
@@ -81,14 +81,14 @@ public final class SaveStateObserver implements Observer {
             
             ScanNewAdapter adapter3 = $activity.adapter;
             if (adapter3 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter3.setSelectionMode(false);
             
             ScanNewAdapter adapter4 = $activity.adapter;
             if (adapter4 == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter4.clearSelection();

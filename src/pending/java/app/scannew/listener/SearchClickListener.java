@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
 import app.dialog.ConfirmDialog;
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the search button: restarts the scan or first shows the confirm dialog.
@@ -21,7 +21,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         
         // With an active key the scan restarts at once; without one the confirm dialog is shown
         // first.

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the search progress hint with the given value.
@@ -25,12 +25,10 @@ public final class SearchProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Intrinsics.j joins the prefix and the number, so 12 shows as the search hint, a newline,
-        // then 12.
-        ScanNewActivity $activity = activity;
-        long $elapsedSeconds = elapsedSeconds;
-        Intrinsics.e($activity, "this$0");
-        ((AppCompatTextView) $activity.findViewById(R.id.requestHint)).setText(Intrinsics.j("检索中..\n", Long.valueOf($elapsedSeconds)));
+        // Intrinsics.stringPlus joins the prefix and the number, so 12 shows as the search hint,
+        // a newline, then 12.
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ((AppCompatTextView) activity.findViewById(R.id.requestHint)).setText(Intrinsics.stringPlus("检索中..\n", Long.valueOf(elapsedSeconds)));
 
     }
 }

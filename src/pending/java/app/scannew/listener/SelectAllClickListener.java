@@ -9,10 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import f.c.a.a.StringBuilderUtils;
-import g.r.c.Intrinsics;
-
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects every item, but only while select mode is on. Outside select mode a click does nothing.
@@ -27,10 +26,10 @@ public final class SelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (adapter.isSelectMode) {
@@ -42,12 +41,12 @@ public final class SelectAllClickListener implements View.OnClickListener {
             // The label is made of a prefix, the size of the selected list, and a suffix. For
             // example, 12 selected items put 12 between the two.
             TextView countView = (AppCompatTextView) activity.findViewById(2131231332);
-            StringBuilder builder = StringBuilderUtils.newStringBuilder("\u5df2\u9009\u4e2d");
+            StringBuilder builder = new StringBuilder("\u5df2\u9009\u4e2d");
             // The adapter is read again after selectAll, so the count reflects the list after the
             // change.
             ScanNewAdapter countAdapter = activity.adapter;
             if (countAdapter == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             countView.setText(builder.append(((ArrayList) countAdapter.getSelectedList()).size()).append('\u9879').toString());

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches select mode on and off. It is blocked while a scan runs, because FileStatsObserver
@@ -26,13 +26,13 @@ public final class SelectModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activity.isScanning) {
             Toast.makeText(activity, "\u6b63\u5728\u68c0\u7d22\u4e2d\uff0c\u8bf7\u7a0d\u540e\u70b9\u51fb", Toast.LENGTH_SHORT).show();
         } else {
             ScanNewAdapter adapter = activity.adapter;
             if (adapter == null) {
-                Intrinsics.l("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Leaving select mode hides the views only if they are VISIBLE (0), resets the icons
@@ -51,13 +51,13 @@ public final class SelectModeClickListener implements View.OnClickListener {
                 // The adapter field is read again here, and this must be a non-null adapter.
                 ScanNewAdapter resetAdapter = activity.adapter;
                 if (resetAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 resetAdapter.setSelectMode(false);
                 ScanNewAdapter clearAdapter = activity.adapter;
                 if (clearAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 clearAdapter.clearSelection();
@@ -73,7 +73,7 @@ public final class SelectModeClickListener implements View.OnClickListener {
                 }
                 ScanNewAdapter modeAdapter = activity.adapter;
                 if (modeAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 modeAdapter.setSelectMode(true);

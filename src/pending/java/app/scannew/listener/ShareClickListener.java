@@ -11,7 +11,7 @@ import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
 import app.dialog.ConfirmDialog;
-import g.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,10 +30,10 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ScanNewActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ScanNewAdapter adapter = activity.adapter;
         if (adapter == null) {
-            Intrinsics.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // An empty selection shows only a toast, so nothing is shared and no dialog opens.
@@ -41,7 +41,7 @@ public final class ShareClickListener implements View.OnClickListener {
             if (activity.getAdManager().isVip()) {
                 ScanNewAdapter shareAdapter = activity.adapter;
                 if (shareAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Sharing comes before the select-mode reset, because clearSelection below would
@@ -49,7 +49,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 activity.shareFiles(shareAdapter.getSelectedList());
                 ScanNewAdapter modeAdapter = activity.adapter;
                 if (modeAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // leave select mode after sharing
@@ -70,7 +70,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                     ScanNewAdapter resetAdapter = activity.adapter;
                     if (resetAdapter == null) {
-                        Intrinsics.l("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Select mode is turned off before the selection is cleared.
@@ -78,7 +78,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     resetAdapter.setSelectMode(false);
                     ScanNewAdapter clearAdapter = activity.adapter;
                     if (clearAdapter == null) {
-                        Intrinsics.l("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     clearAdapter.clearSelection();
@@ -87,7 +87,7 @@ public final class ShareClickListener implements View.OnClickListener {
             } else {
                 ScanNewAdapter countAdapter = activity.adapter;
                 if (countAdapter == null) {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Exactly 5 selected items still count as the small case. For example, 5 goes to

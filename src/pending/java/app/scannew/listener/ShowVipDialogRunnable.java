@@ -3,8 +3,8 @@ package app.scannew.listener;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.vip.VipPayNewDialog;
 
-import g.r.b.a;
-import g.r.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the VIP dialog later, when posted. It checks the activity first because the activity may
@@ -14,9 +14,9 @@ public final class ShowVipDialogRunnable implements Runnable {
 
     public final ScanNewActivity activity;
 
-    public final a adCloseListener;
+    public final Function0 adCloseListener;
 
-    public ShowVipDialogRunnable(ScanNewActivity activity, a adCloseListener) {
+    public ShowVipDialogRunnable(ScanNewActivity activity, Function0 adCloseListener) {
         this.activity = activity;
         this.adCloseListener = adCloseListener;
     }
@@ -24,9 +24,9 @@ public final class ShowVipDialogRunnable implements Runnable {
     @Override
     public final void run() {
         ScanNewActivity activity = this.activity;
-        a adCloseListener = this.adCloseListener;
-        Intrinsics.e(activity, "this$0");
-        Intrinsics.e(adCloseListener, "$adCloseListener");
+        Function0 adCloseListener = this.adCloseListener;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adCloseListener, "$adCloseListener");
         // Showing a dialog on a finishing or destroyed activity would fail, so in that case
         // nothing is shown and vipDialog is left unchanged.
         if (!activity.isFinishing() && !activity.isDestroyed()) {

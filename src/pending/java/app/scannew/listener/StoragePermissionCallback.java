@@ -14,9 +14,9 @@ public final class StoragePermissionCallback implements RequestPermissionDialog.
     }
 
     @Override
-    public final void onResult(boolean $bol) {
+    public final void onResult(boolean granted) {
         // A declined dialog does nothing, so no permission request is made.
-        if ($bol) {
+        if (granted) {
             ScanNewActivityPermissionsKt.requestStoragePermission(activity);
         }
     }
