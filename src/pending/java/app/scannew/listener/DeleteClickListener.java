@@ -10,8 +10,6 @@ import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 import app.dialog.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
-
 /**
  * Handles the delete button. VIP users delete at once. Other users go through the VIP dialog with
  * an ad when more than 5 items are selected, or through a confirm dialog otherwise.
@@ -34,7 +32,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         // An empty selection only shows a toast, so the view model is never asked to delete
         // nothing.
-        if (!((ArrayList) adapter.getSelectedList()).isEmpty()) {
+        if (!adapter.getSelectedList().isEmpty()) {
             if (activity.getAdManager().isVip()) {
                 ScanNewViewModel model = activity.getViewModel();
                 ScanNewAdapter deleteAdapter = activity.adapter;
@@ -53,7 +51,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 }
                 // Exactly 5 items still go to the confirm dialog. For example, 6 items would need
                 // the VIP dialog.
-                if (((ArrayList) countAdapter.getSelectedList()).size() > 5) {
+                if (countAdapter.getSelectedList().size() > 5) {
                     activity.showVipDialogWithAd(new DeleteAfterAdCallback(activity));
                 } else {
                     new ConfirmDialog(activity, "\u5220\u9664\u6587\u4ef6", activity.getAdManager().getAdConfig(), new DeleteConfirmCallback(activity)).show();

@@ -9,8 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 
-import java.util.ArrayList;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +47,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            countView.setText(builder.append(((ArrayList) countAdapter.getSelectedList()).size()).append('\u9879').toString());
+            countView.setText(builder.append(countAdapter.getSelectedList().size()).append('\u9879').toString());
         }
     }
 }

@@ -13,8 +13,6 @@ import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 import app.dialog.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
-
 /**
  * Handles the share button. VIP users share at once. Other users see a VIP dialog with an ad when
  * more than 5 items are selected, or a confirm dialog otherwise.
@@ -37,7 +35,7 @@ public final class ShareClickListener implements View.OnClickListener {
             throw null;
         }
         // An empty selection shows only a toast, so nothing is shared and no dialog opens.
-        if (!((ArrayList) adapter.getSelectedList()).isEmpty()) {
+        if (!adapter.getSelectedList().isEmpty()) {
             if (activity.getAdManager().isVip()) {
                 ScanNewAdapter shareAdapter = activity.adapter;
                 if (shareAdapter == null) {
@@ -92,7 +90,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 // Exactly 5 selected items still count as the small case. For example, 5 goes to
                 // the confirm dialog and 6 goes to the VIP dialog.
-                if (((ArrayList) countAdapter.getSelectedList()).size() > 5) {
+                if (countAdapter.getSelectedList().size() > 5) {
                     activity.showVipDialogWithAd(new ShareAfterAdCallback(activity));
                 } else {
                     new ConfirmDialog(activity, "\u5206\u4eab\u6587\u4ef6", activity.getAdManager().getAdConfig(), new ShareConfirmCallback(activity)).show();

@@ -55,10 +55,8 @@ public final class DeleteResultObserver implements Observer {
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
                 ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
-            ScanNewAdapter scanNewAdapter2 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter2.setSelectionMode(false);
-            ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter3.clearSelection();
+            scanNewHeightVersionActivity.adapter.setSelectionMode(false);
+            scanNewHeightVersionActivity.adapter.clearSelection();
             ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
         }
     }

@@ -25,7 +25,6 @@ public final class ResetSelectionRunnable implements Runnable {
     public final void run() {
         ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
-        ScanNewAdapter scanNewAdapter2 = null;
         if (scanNewAdapter.selectionMode) {
             // Hides the detail text only if it is VISIBLE (0).
             if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
@@ -40,13 +39,10 @@ public final class ResetSelectionRunnable implements Runnable {
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
                 ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
-            ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
             // The mode is turned off before the selection is cleared, and then the label is
             // restored.
-            scanNewAdapter3.setSelectionMode(false);
-            ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter2 = scanNewAdapter4;
-            scanNewAdapter2.clearSelection();
+            scanNewHeightVersionActivity.adapter.setSelectionMode(false);
+            scanNewHeightVersionActivity.adapter.clearSelection();
             ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
         }
     }

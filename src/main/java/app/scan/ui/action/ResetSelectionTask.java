@@ -25,7 +25,6 @@ public final class ResetSelectionTask implements Runnable {
     public final void run() {
         ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
-        ScanNewAdapter scanNewAdapter2 = null;
         if (scanNewAdapter.selectionMode) {
             // The detail text is hidden only when it is currently VISIBLE (0).
             if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
@@ -39,12 +38,9 @@ public final class ResetSelectionTask implements Runnable {
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
                 ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
-            ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
             // Selection mode ends before the selection is cleared, and the label returns to "选择".
-            scanNewAdapter3.setSelectionMode(false);
-            ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter2 = scanNewAdapter4;
-            scanNewAdapter2.clearSelection();
+            scanNewHeightVersionActivity.adapter.setSelectionMode(false);
+            scanNewHeightVersionActivity.adapter.clearSelection();
             ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
         }
     }

@@ -11,8 +11,6 @@ import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity;
 
-import java.util.ArrayList;
-
 import app.dialog.ConfirmDialog;
 
 /**
@@ -30,16 +28,12 @@ public final class ScanSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ScanNewHeightVersionActivity scanNewHeightVersionActivity = this.activity;
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
-        // The selected items are cast to ArrayList, so the adapter must return that concrete type
-        // or this line throws ClassCastException.
-        if (!((ArrayList) scanNewAdapter.getSelectedItems()).isEmpty()) {
+        if (!scanNewAdapter.getSelectedItems().isEmpty()) {
             if (scanNewHeightVersionActivity.getAdManager().hasActiveKey()) {
-                ScanNewAdapter scanNewAdapter2 = scanNewHeightVersionActivity.adapter;
                 // When the ad is ready, the selected items are saved before selection mode is
                 // left, because clearSelection below empties the list that is passed here.
-                scanNewHeightVersionActivity.loadRecordUris(scanNewAdapter2.getSelectedItems());
-                ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
-                if (scanNewAdapter3.selectionMode) {
+                scanNewHeightVersionActivity.loadRecordUris(scanNewHeightVersionActivity.adapter.getSelectedItems());
+                if (scanNewHeightVersionActivity.adapter.selectionMode) {
                     // Visibility 0 is VISIBLE and 8 is GONE; the detail and bottom bar are hidden
                     // only if currently shown.
                     if (((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_all)).getVisibility() == View.VISIBLE) {
@@ -54,19 +48,16 @@ public final class ScanSelectClickListener implements View.OnClickListener {
                         ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
                         ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
                     }
-                    ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
                     // Selection mode is turned off before the selection is cleared, and the label
                     // goes back to its "select" text.
-                    scanNewAdapter4.setSelectionMode(false);
-                    ScanNewAdapter scanNewAdapter5 = scanNewHeightVersionActivity.adapter;
-                    scanNewAdapter5.clearSelection();
+                    scanNewHeightVersionActivity.adapter.setSelectionMode(false);
+                    scanNewHeightVersionActivity.adapter.clearSelection();
                     ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
                 }
             } else {
-                ScanNewAdapter scanNewAdapter6 = scanNewHeightVersionActivity.adapter;
                 // When the ad is not ready, more than 5 selected items skip the confirm dialog and
                 // remove directly; 5 or fewer ask first.
-                if (((ArrayList) scanNewAdapter6.getSelectedItems()).size() > 5) {
+                if (scanNewHeightVersionActivity.adapter.getSelectedItems().size() > 5) {
                     scanNewHeightVersionActivity.postVipDialog(new RemoveSelectedItemsAction(scanNewHeightVersionActivity));
                 } else {
                     new ConfirmDialog(scanNewHeightVersionActivity, "分享文件", scanNewHeightVersionActivity.getAdManager().getHint(), new ShowAdThenRemoveAction(scanNewHeightVersionActivity)).show();

@@ -31,7 +31,6 @@ public final class ScanToggleClickListener implements View.OnClickListener {
             return;
         }
         ScanNewAdapter scanNewAdapter = scanNewHeightVersionActivity.adapter;
-        ScanNewAdapter scanNewAdapter2 = null;
         // Leaving selection mode resets the bottom bar to the unselected state, hides the detail
         // text, clears the selection and restores the "select" label.
         if (scanNewAdapter.selectionMode) {
@@ -45,11 +44,8 @@ public final class ScanToggleClickListener implements View.OnClickListener {
                 ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text)).setText("未选中");
                 ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.GONE);
             }
-            ScanNewAdapter scanNewAdapter3 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter3.setSelectionMode(false);
-            ScanNewAdapter scanNewAdapter4 = scanNewHeightVersionActivity.adapter;
-            scanNewAdapter2 = scanNewAdapter4;
-            scanNewAdapter2.clearSelection();
+            scanNewHeightVersionActivity.adapter.setSelectionMode(false);
+            scanNewHeightVersionActivity.adapter.clearSelection();
             ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("选择");
             return;
         }
@@ -61,9 +57,7 @@ public final class ScanToggleClickListener implements View.OnClickListener {
         if (((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).getVisibility() == View.GONE) {
             ((RelativeLayout) scanNewHeightVersionActivity.findViewById(R.id.layout_select)).setVisibility(View.VISIBLE);
         }
-        ScanNewAdapter scanNewAdapter5 = scanNewHeightVersionActivity.adapter;
-        scanNewAdapter2 = scanNewAdapter5;
-        scanNewAdapter2.setSelectionMode(true);
+        scanNewHeightVersionActivity.adapter.setSelectionMode(true);
         ((AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.tv_record_all)).setText("取消");
     }
 }

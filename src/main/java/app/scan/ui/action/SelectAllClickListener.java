@@ -10,8 +10,6 @@ import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
 import com.telrovik.mmbc.grop.ui.scannewheight.ScanNewHeightVersionActivity;
 
-import java.util.ArrayList;
-
 
 /**
  * Selects every item, but only while selection mode is on; otherwise the click does nothing.
@@ -35,10 +33,9 @@ public final class SelectAllClickListener implements View.OnClickListener {
             ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165383);
             TextView selectSizeView = (AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text);
             StringBuilder builder = new StringBuilder("已选中");
-            ScanNewAdapter scanNewAdapter2 = scanNewHeightVersionActivity.adapter;
             // The count is read after selectAll, so it shows the full total, for example "已选中12项"
             // for 12 items.
-            selectSizeView.setText(builder.append(((ArrayList) scanNewAdapter2.getSelectedItems()).size()).append('项').toString());
+            selectSizeView.setText(builder.append(scanNewHeightVersionActivity.adapter.getSelectedItems().size()).append('项').toString());
         }
     }
 }
