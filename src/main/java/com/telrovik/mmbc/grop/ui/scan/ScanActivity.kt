@@ -72,8 +72,8 @@ class ScanActivity : BaseCompatActivity() {
         setContentView(R.layout.activity_photo_scan)
 
         // The root layout keeps a top margin the height of the status bar.
-        val layoutLinearLayout: RelativeLayout? = findViewById(R.id.root_layout)
-        ImmersionBar.with(this).titleBarMarginTop(layoutLinearLayout).init()
+        val rootLayout: RelativeLayout? = findViewById(R.id.root_layout)
+        ImmersionBar.with(this).titleBarMarginTop(rootLayout).init()
 
         //标题
         findViewById<AppCompatTextView>(R.id.title_text).text = when (scanType) {

@@ -263,9 +263,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
      * the default locale.
      */
     fun containsIgnoreCase(source: String, contains: String): Boolean {
-        val isEmpty = TextUtils.isEmpty(source)
-        val isEmpty1 = TextUtils.isEmpty(contains)
-        return !isEmpty && !isEmpty1 && source.uppercase(Locale.getDefault())
+        return !TextUtils.isEmpty(source) && !TextUtils.isEmpty(contains) && source.uppercase(Locale.getDefault())
             .contains(contains.uppercase(Locale.getDefault()))
     }
 
@@ -669,8 +667,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                                 )
                             ) {
 
-                                val size1 = preRepo.qqPhotoSize
-                                preRepo.qqPhotoSize = size1 + fileSize
+                                preRepo.qqPhotoSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
@@ -687,8 +684,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                         } else {
 
                             if (containsIgnoreCase(relativePath!!, "WeiXin")) {
-                                val size1 = preRepo.weiPhotoSize
-                                preRepo.weiPhotoSize = size1 + fileSize
+                                preRepo.weiPhotoSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
@@ -764,8 +760,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                                 )
                             ) {
 
-                                val size1 = preRepo.qqAudioSize
-                                preRepo.qqAudioSize = size1 + fileSize
+                                preRepo.qqAudioSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
@@ -782,8 +777,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                         } else {
 
                             if (containsIgnoreCase(relativePath!!, "WeiXin")) {
-                                val size1 = preRepo.weiAudioSize
-                                preRepo.weiAudioSize = size1 + fileSize
+                                preRepo.weiAudioSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
@@ -877,8 +871,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                                 )
                             ) {
 
-                                val size1 = preRepo.qqVideoSize
-                                preRepo.qqVideoSize = size1 + fileSize
+                                preRepo.qqVideoSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
@@ -895,8 +888,7 @@ class ScanNewViewVersionModel(repository: RepositoryHub) : BaseViewModel(reposit
                         } else {
 
                             if (containsIgnoreCase(relativePath!!, "WeiXin")) {
-                                val size1 = preRepo.weiVideoSize
-                                preRepo.weiVideoSize = size1 + fileSize
+                                preRepo.weiVideoSize += fileSize
 
                                 val i = ++scanCount
                                 countIng.postValue(i)
