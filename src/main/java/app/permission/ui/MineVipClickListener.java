@@ -35,7 +35,7 @@ public final class MineVipClickListener implements View.OnClickListener {
             // Binding the dialog to the fragment's lifecycle keeps it from outliving the fragment.
             CoroutineUtils.attachDialog(requestPermissionDialog, mineFragment);
         } else if (!TextUtils.isEmpty(mineFragment.vipHelper.getActiveKey())) {
-            Toast.makeText(mineFragment.requireActivity(), "您已经开通VIP", 0).show();
+            Toast.makeText(mineFragment.requireActivity(), "您已经开通VIP", Toast.LENGTH_SHORT).show();
         } else {
             // Request type 3 passes the outcome to VipOpenResultAction.
             mineFragment.permissionRequester.showLoginDialog(3, new VipOpenResultAction(mineFragment));

@@ -49,7 +49,7 @@ implements View.OnClickListener
                 }
             }
         } else {
-            Toast.makeText(activity, "\u672a\u9009\u4e2d", 0).show();
+            Toast.makeText(activity, "\u672a\u9009\u4e2d", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.savedata.listeners;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -44,19 +45,19 @@ implements Observer
             // A status of 0 opens a new progress dialog that the next status update will dismiss.
             activity.progressDialog = ProgressDialog.show(activity, "", "\u5220\u9664\u4e2d\u3002\u3002\u3002");
         } else {
-            Toast.makeText(activity, (CharSequence) result.getSecond(), 0).show();
+            Toast.makeText(activity, (CharSequence) result.getSecond(), Toast.LENGTH_SHORT).show();
         }
         // Selection mode is exited on every status update, including the first one that shows
         // progress.
         if (activity.adapter.selectionMode) {
-            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.GONE);
             }
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             activity.adapter.setSelectionMode(false);
             activity.adapter.clearSelection();

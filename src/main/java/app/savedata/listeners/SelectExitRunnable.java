@@ -1,5 +1,6 @@
 package app.savedata.listeners;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,16 +25,16 @@ public final class SelectExitRunnable implements Runnable {
         DataAdapter adapter = activity.adapter;
         // Leave select mode and restore the normal bar state
         if (adapter.selectionMode) {
-            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.GONE);
             }
             // The bar's icons and label are reset before it is hidden, so the next time it appears
             // it starts from the unselected state.
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             // Select mode is switched off before the selection is cleared; both happen even if
             // neither bar was visible.

@@ -1,5 +1,6 @@
 package app.savedata.listeners;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,15 +25,15 @@ public final class SelectResetRunnable implements Runnable {
         DataAdapter adapter = activity.adapter;
         // Leave select mode and restore the normal bar state
         if (adapter.selectionMode) {
-            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.GONE);
             }
             // Icons and label are reset while the bar is still visible, then it is hidden.
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             // Turning select mode off first means later item clicks open the preview instead of
             // toggling selection.

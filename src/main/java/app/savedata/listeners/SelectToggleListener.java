@@ -33,25 +33,25 @@ implements View.OnClickListener
         if (activity.adapter.selectionMode) {
             // Each view is changed only when it is not already in the target state, so repeated
             // calls are harmless.
-            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 0) {
-                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(8);
+            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.VISIBLE) {
+                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.GONE);
             }
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                 ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165400);
                 ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165397);
                 ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
             }
             activity.adapter.setSelectionMode(false);
             // Leaving selection mode always drops the current selection.
             activity.adapter.clearSelection();
             ((AppCompatTextView) activity.findViewById(2131231307)).setText("\u9009\u62e9");
         } else {
-            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 8) {
-                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(0);
+            if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.GONE) {
+                ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.VISIBLE);
             }
-            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 8) {
-                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(0);
+            if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.GONE) {
+                ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.VISIBLE);
             }
             // Entering selection mode keeps any existing selection, because nothing is cleared on
             // this branch.

@@ -44,14 +44,14 @@ implements View.OnClickListener
                 // way as the toggle listener's cancel branch.
                 if (activity.adapter.selectionMode) {
                     // Leave selection mode and reset the bottom bar
-                    if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == 0) {
-                        ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(8);
+                    if (((AppCompatTextView) activity.findViewById(2131231308)).getVisibility() == View.VISIBLE) {
+                        ((AppCompatTextView) activity.findViewById(2131231308)).setVisibility(View.GONE);
                     }
-                    if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == 0) {
+                    if (((RelativeLayout) activity.findViewById(2131231113)).getVisibility() == View.VISIBLE) {
                         ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165400);
                         ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165397);
                         ((AppCompatTextView) activity.findViewById(2131231332)).setText("\u672a\u9009\u4e2d");
-                        ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(8);
+                        ((RelativeLayout) activity.findViewById(2131231113)).setVisibility(View.GONE);
                     }
                     // The mode is turned off before the selection is cleared, matching the other
                     // reset paths.
@@ -72,7 +72,7 @@ implements View.OnClickListener
                 }
             }
         } else {
-            Toast.makeText(activity, "\u672a\u9009\u4e2d", 0).show();
+            Toast.makeText(activity, "\u672a\u9009\u4e2d", Toast.LENGTH_SHORT).show();
         }
     }
 }

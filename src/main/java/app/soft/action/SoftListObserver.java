@@ -27,9 +27,9 @@ public final class SoftListObserver implements Observer {
     public final void onChanged(Object value) {
         SoftActivity softActivity = this.activity;
         List list = (List) value;
-        // Raw view id; the check below labels it "progress_load". Visibility 8 is View.GONE.
+        // Raw view id; the check below labels it "progress_load".
         View view = (ProgressBar) softActivity.findViewById(2131231103);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         SoftAdapter adapter = softActivity.getAdapter();
         Objects.requireNonNull(adapter);
         // Replace the adapter's items with the loaded list

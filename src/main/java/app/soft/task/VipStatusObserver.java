@@ -30,20 +30,20 @@ public final class VipStatusObserver implements Observer {
         // the two arrangements is ever shown.
         if (state) {
             // Raw view ids; the checks name them text_active_vip, text_content_active and
-            // rl_content_vip. 8 is View.GONE and 0 is View.VISIBLE.
+            // rl_content_vip.
             View activeVipText = (TextView) vipActivity.findViewById(2131231204);
-            activeVipText.setVisibility(8);
+            activeVipText.setVisibility(View.GONE);
             View activeContentText = (TextView) vipActivity.findViewById(2131231215);
-            activeContentText.setVisibility(0);
+            activeContentText.setVisibility(View.VISIBLE);
             View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
-            vipContentLayout.setVisibility(8);
+            vipContentLayout.setVisibility(View.GONE);
         } else {
             View activeVipText = (TextView) vipActivity.findViewById(2131231204);
-            activeVipText.setVisibility(0);
+            activeVipText.setVisibility(View.VISIBLE);
             View activeContentText = (TextView) vipActivity.findViewById(2131231215);
-            activeContentText.setVisibility(8);
+            activeContentText.setVisibility(View.GONE);
             View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
-            vipContentLayout.setVisibility(0);
+            vipContentLayout.setVisibility(View.VISIBLE);
         }
     }
 }

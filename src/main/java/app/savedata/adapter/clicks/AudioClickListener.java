@@ -34,8 +34,8 @@ public final class AudioClickListener implements View.OnClickListener {
             boolean contains = adapter.getSelectedItems().contains(data);
             // The check icon is made visible on first use in select mode, since outside select
             // mode it is hidden.
-            if (((AppCompatImageView) view.findViewById(2131230961)).getVisibility() == 8) {
-                ((AppCompatImageView) view.findViewById(2131230961)).setVisibility(0);
+            if (((AppCompatImageView) view.findViewById(2131230961)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) view.findViewById(2131230961)).setVisibility(View.VISIBLE);
             }
             if (!contains) {
                 ((AppCompatImageView) view.findViewById(2131230961)).setImageResource(2131165403);
@@ -49,8 +49,8 @@ public final class AudioClickListener implements View.OnClickListener {
         } else {
             // Outside select mode the check icon is hidden so a stale mark is not shown beside a
             // previewed item.
-            if (((AppCompatImageView) view.findViewById(2131230961)).getVisibility() == 0) {
-                ((AppCompatImageView) view.findViewById(2131230961)).setVisibility(8);
+            if (((AppCompatImageView) view.findViewById(2131230961)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) view.findViewById(2131230961)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(view.getContext(), data.getScanType(), data.getFilePath(), data.getFilePathId());
         }

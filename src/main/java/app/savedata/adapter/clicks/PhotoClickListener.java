@@ -29,8 +29,8 @@ public final class PhotoClickListener implements View.OnClickListener {
         DataAdapter adapter = this.adapter;
         // In select mode toggle the item's selection, otherwise open the preview
         if (adapter.selectionMode) {
-            if (((AppCompatImageView) view.findViewById(2131230934)).getVisibility() == 8) {
-                ((AppCompatImageView) view.findViewById(2131230934)).setVisibility(0);
+            if (((AppCompatImageView) view.findViewById(2131230934)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) view.findViewById(2131230934)).setVisibility(View.VISIBLE);
             }
             // Toggle: an absent item is added and given the checked icon, a present one removed
             // and given the unchecked icon.
@@ -46,8 +46,8 @@ public final class PhotoClickListener implements View.OnClickListener {
             adapter.notifyCountChanged();
         } else {
             // Hide the check icon outside select mode before opening the preview.
-            if (((AppCompatImageView) view.findViewById(2131230934)).getVisibility() == 0) {
-                ((AppCompatImageView) view.findViewById(2131230934)).setVisibility(8);
+            if (((AppCompatImageView) view.findViewById(2131230934)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) view.findViewById(2131230934)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(view.getContext(), data.getScanType(), data.getFilePath(), data.getFilePathId());
         }

@@ -30,8 +30,8 @@ public final class TextClickListener implements View.OnClickListener {
         // In select mode toggle the item's selection, otherwise open the preview
         if (adapter.selectionMode) {
             // Show the check icon the first time the row is tapped in select mode.
-            if (((AppCompatImageView) view.findViewById(2131230975)).getVisibility() == 8) {
-                ((AppCompatImageView) view.findViewById(2131230975)).setVisibility(0);
+            if (((AppCompatImageView) view.findViewById(2131230975)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) view.findViewById(2131230975)).setVisibility(View.VISIBLE);
             }
             // Add when absent, remove when present; a repeat tap undoes the previous one.
             if (!adapter.getSelectedItems().contains(data)) {
@@ -45,8 +45,8 @@ public final class TextClickListener implements View.OnClickListener {
             adapter.notifyCountChanged();
         } else {
             // Outside select mode the check icon is hidden and the item is previewed instead.
-            if (((AppCompatImageView) view.findViewById(2131230975)).getVisibility() == 0) {
-                ((AppCompatImageView) view.findViewById(2131230975)).setVisibility(8);
+            if (((AppCompatImageView) view.findViewById(2131230975)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) view.findViewById(2131230975)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(view.getContext(), data.getScanType(), data.getFilePath(), data.getFilePathId());
         }

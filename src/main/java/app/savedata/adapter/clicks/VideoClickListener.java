@@ -32,8 +32,8 @@ public final class VideoClickListener implements View.OnClickListener {
             // Membership is checked once up front and that result drives both the icon and the
             // list change.
             boolean contains = adapter.getSelectedItems().contains(data);
-            if (((AppCompatImageView) view.findViewById(2131230939)).getVisibility() == 8) {
-                ((AppCompatImageView) view.findViewById(2131230939)).setVisibility(0);
+            if (((AppCompatImageView) view.findViewById(2131230939)).getVisibility() == View.GONE) {
+                ((AppCompatImageView) view.findViewById(2131230939)).setVisibility(View.VISIBLE);
             }
             if (!contains) {
                 ((AppCompatImageView) view.findViewById(2131230939)).setImageResource(2131165403);
@@ -46,8 +46,8 @@ public final class VideoClickListener implements View.OnClickListener {
             adapter.notifyCountChanged();
         } else {
             // Leaving the icon visible outside select mode would show a stale mark.
-            if (((AppCompatImageView) view.findViewById(2131230939)).getVisibility() == 0) {
-                ((AppCompatImageView) view.findViewById(2131230939)).setVisibility(8);
+            if (((AppCompatImageView) view.findViewById(2131230939)).getVisibility() == View.VISIBLE) {
+                ((AppCompatImageView) view.findViewById(2131230939)).setVisibility(View.GONE);
             }
             PreviewDialog.createDialog(view.getContext(), data.getScanType(), data.getFilePath(), data.getFilePathId());
         }
