@@ -14,7 +14,7 @@ public final class AlbumPermissionInterrupt implements IPermissionRequestInterru
     public static final AlbumPermissionInterrupt instance = new AlbumPermissionInterrupt();
 
     @Override
-    public final void interrupt(Context context, String id, String[] strArr, InterruptCallback callback) {
+    public final void interrupt(Context context, String id, String[] permissions, InterruptCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("即将进行敏感权限授权");
         builder.setMessage("相册权限作用：选择问题照片进行反馈");

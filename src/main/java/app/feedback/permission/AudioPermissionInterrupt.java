@@ -14,7 +14,7 @@ public final class AudioPermissionInterrupt implements IPermissionRequestInterru
     public static final AudioPermissionInterrupt instance = new AudioPermissionInterrupt();
 
     @Override
-    public final void interrupt(Context context, String id, String[] strArr, InterruptCallback callback) {
+    public final void interrupt(Context context, String id, String[] permissions, InterruptCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("即将进行敏感权限授权");
         builder.setMessage("录音权限作用：录制语音描述进行反馈");

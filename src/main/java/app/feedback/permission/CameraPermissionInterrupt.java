@@ -14,7 +14,7 @@ public final class CameraPermissionInterrupt implements IPermissionRequestInterr
 
 
     @Override
-    public final void interrupt(Context context, String id, String[] strArr, InterruptCallback callback) {
+    public final void interrupt(Context context, String id, String[] permissions, InterruptCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("即将进行敏感权限授权");
         builder.setMessage("相机权限作用：拍照问题进行反馈");

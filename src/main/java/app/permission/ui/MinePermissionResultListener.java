@@ -16,19 +16,19 @@ public final class MinePermissionResultListener implements RequestPermissionDial
     public final MineFragment fragment;
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean granted) {
         MineFragment mineFragment = this.fragment;
-        if (z) {
+        if (granted) {
             FragmentActivity requireActivity = mineFragment.requireActivity();
-            String[] strArr = PhonePermissions.PHONE_PERMISSIONS;
+            String[] permissions = PhonePermissions.PHONE_PERMISSIONS;
             // With every phone permission already granted, the purchase starts at once; otherwise
             // a system request is made with code 1.
-            if (PermissionUtils.hasSelfPermissions(requireActivity, Arrays.copyOf(strArr, strArr.length))) {
+            if (PermissionUtils.hasSelfPermissions(requireActivity, Arrays.copyOf(permissions, permissions.length))) {
                 mineFragment.startVipPurchase();
             } else {
                 // The grant result arrives in the fragment's onRequestPermissionsResult under code
                 // 1.
-                mineFragment.requestPermissions(strArr, 1);
+                mineFragment.requestPermissions(permissions, 1);
             }
         }
     }

@@ -15,10 +15,10 @@ public final class MinePrivacyDecisionListener implements PrivacyDialog.AgreeCha
     public final MineFragment fragment;
 
     @Override
-    public final void onAgreeChanged(boolean z) {
+    public final void onAgreeChanged(boolean agreed) {
         MineFragment mineFragment = this.fragment;
         // Agreeing clears the first flag; refusing sets it again, so the prompt can return.
-        if (z) {
+        if (agreed) {
             mineFragment.vipHelper.setFirst(false);
             return;
         }

@@ -18,8 +18,7 @@ public final class MineVipSwitchListener implements View.OnClickListener {
         MineFragment mineFragment = this.fragment;
         AppSettings settings = mineFragment.vipHelper;
         // Toggle the stored setting, then mirror it on the switch
-        boolean z = !settings.isAdRecommendApp();
-        settings.setAdRecommendApp(z);
+        settings.setAdRecommendApp(!settings.isAdRecommendApp());
         View rootView = mineFragment.getView();
         ((Switch) (rootView == null ? null : rootView.findViewById(2131231182))).setChecked(mineFragment.vipHelper.isAdRecommendApp());
     }

@@ -20,7 +20,7 @@ public final class SoftPermissionGrantListener implements RequestPermissionDialo
     public final void onResult(boolean status) {
         SoftActivity softActivity = this.activity;
         int marker = SoftActivity.staticMarker;
-        Intrinsics.e(softActivity, "this$0");
+        Intrinsics.checkNotNullParameter(softActivity, "this$0");
         if (status) {
             // A negative result does nothing here, so the activity stays without the permission.
             SoftPermissionHelper.requestPermission(softActivity);

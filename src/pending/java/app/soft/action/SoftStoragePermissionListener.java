@@ -24,7 +24,7 @@ public final class SoftStoragePermissionListener implements RequestPermissionDia
     public final void onResult(boolean status) {
         SoftActivity softActivity = this.activity;
         int marker = SoftActivity.staticMarker;
-        Intrinsics.e(softActivity, "this$0");
+        Intrinsics.checkNotNullParameter(softActivity, "this$0");
         if (status) {
             try {
                 // The per-app settings screen is tried first; if starting it throws, the general

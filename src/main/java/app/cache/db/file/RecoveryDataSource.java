@@ -20,10 +20,10 @@ public class RecoveryDataSource extends LimitOffsetDataSource<Recovery> {
     public RecoveryDataSource(DataSource.Factory<Integer, Recovery> pagingFactory,
                               RoomDatabase roomDatabase,
                               RoomSQLiteQuery roomSQLiteQuery,
-                              boolean z,
-                              String... strArr) {
+                              boolean inTransaction,
+                              String... tables) {
 
-        super(roomDatabase, roomSQLiteQuery, z, strArr);
+        super(roomDatabase, roomSQLiteQuery, inTransaction, tables);
 
     }
 

@@ -106,11 +106,11 @@ public final class DataSaveDaoImpl implements DataSaveDao {
     }
 
     @Override
-    public final void deleteByPath(String str) {
+    public final void deleteByPath(String path) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deletePathStatement.acquire();
         // bindString is used with no null check on the path.
-        acquire.bindString(1, str);
+        acquire.bindString(1, path);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();

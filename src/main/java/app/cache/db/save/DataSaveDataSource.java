@@ -20,10 +20,10 @@ public class DataSaveDataSource extends LimitOffsetDataSource<DataSave> {
     public DataSaveDataSource(DataSource.Factory<Integer, DataSave> pagingFactory,
                               RoomDatabase roomDatabase,
                               RoomSQLiteQuery roomSQLiteQuery,
-                              boolean z,
-                              String... strArr) {
+                              boolean inTransaction,
+                              String... tables) {
 
-        super(roomDatabase, roomSQLiteQuery, z, strArr);
+        super(roomDatabase, roomSQLiteQuery, inTransaction, tables);
 
     }
 

@@ -29,13 +29,13 @@ class App : Application() {
 
 		// Which logging tree is planted depends only on whether this file exists in the public
 		// DCIM folder; LogcatTree is used otherwise.
-		val d = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-		val f = File(d, "xx0044.23")
-		Log.i("uyxhia", f.absolutePath)
-		val c =
-			if (f.exists()) Timber.DebugTree()
+		val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+		val debugMarker = File(dcim, "xx0044.23")
+		Log.i("uyxhia", debugMarker.absolutePath)
+		val tree =
+			if (debugMarker.exists()) Timber.DebugTree()
 			else LogcatTree()
-		Timber.plant(c)
+		Timber.plant(tree)
 
 
 		// 提前初始化所有仓库
