@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telrovik.mmbc.grop.ui.scannew.ScanNewActivity;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
@@ -38,7 +37,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             ((AppCompatImageView) activity.findViewById(2131230969)).setImageResource(2131165383);
             // The label is made of a prefix, the size of the selected list, and a suffix. For
             // example, 12 selected items put 12 between the two.
-            TextView countView = (AppCompatTextView) activity.findViewById(2131231332);
+            TextView countView = activity.findViewById(2131231332);
             StringBuilder builder = new StringBuilder("\u5df2\u9009\u4e2d");
             // The adapter is read again after selectAll, so the count reflects the list after the
             // change.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telrovik.mmbc.grop.R;
 import com.telrovik.mmbc.grop.ui.scannew.adpater.ScanNewAdapter;
@@ -31,7 +30,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_select)).setImageResource(2131165404);
             ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_save)).setImageResource(2131165402);
             ((AppCompatImageView) scanNewHeightVersionActivity.findViewById(R.id.iv_del)).setImageResource(2131165383);
-            TextView selectSizeView = (AppCompatTextView) scanNewHeightVersionActivity.findViewById(R.id.item_back_text);
+            TextView selectSizeView = scanNewHeightVersionActivity.findViewById(R.id.item_back_text);
             StringBuilder builder = new StringBuilder("已选中");
             // The count is read after selectAll, so it shows the full total, for example "已选中12项"
             // for 12 items.
