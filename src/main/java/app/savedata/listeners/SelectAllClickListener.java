@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telrovik.mmbc.grop.repo.db.save.DataSave;
 import com.telrovik.mmbc.grop.ui.savedata.SaveDataActivity;
@@ -53,7 +52,7 @@ implements View.OnClickListener
             adapter.notifyDataSetChanged();
             ((AppCompatImageView) activity.findViewById(2131230968)).setImageResource(2131165404);
             ((AppCompatImageView) activity.findViewById(2131230967)).setImageResource(2131165383);
-            TextView countView = (AppCompatTextView) activity.findViewById(2131231332);
+            TextView countView = activity.findViewById(2131231332);
             StringBuilder builder = new StringBuilder("\u5df2\u9009\u4e2d");
             // The label shows the selected count taken from the adapter after the loop.
             countView.setText(builder.append(((ArrayList) activity.adapter.getSelectedItemsList()).size()).append('\u9879').toString());

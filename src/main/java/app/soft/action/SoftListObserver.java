@@ -1,7 +1,6 @@
 package app.soft.action;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
@@ -28,7 +27,7 @@ public final class SoftListObserver implements Observer {
         SoftActivity softActivity = this.activity;
         List list = (List) value;
         // Raw view id; the check below labels it "progress_load".
-        View view = (ProgressBar) softActivity.findViewById(2131231103);
+        View view = softActivity.findViewById(2131231103);
         view.setVisibility(View.GONE);
         SoftAdapter adapter = softActivity.getAdapter();
         Objects.requireNonNull(adapter);

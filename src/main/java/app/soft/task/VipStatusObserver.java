@@ -1,8 +1,6 @@
 package app.soft.task;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
@@ -31,18 +29,18 @@ public final class VipStatusObserver implements Observer {
         if (state) {
             // Raw view ids; the checks name them text_active_vip, text_content_active and
             // rl_content_vip.
-            View activeVipText = (TextView) vipActivity.findViewById(2131231204);
+            View activeVipText = vipActivity.findViewById(2131231204);
             activeVipText.setVisibility(View.GONE);
-            View activeContentText = (TextView) vipActivity.findViewById(2131231215);
+            View activeContentText = vipActivity.findViewById(2131231215);
             activeContentText.setVisibility(View.VISIBLE);
-            View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
+            View vipContentLayout = vipActivity.findViewById(2131231120);
             vipContentLayout.setVisibility(View.GONE);
         } else {
-            View activeVipText = (TextView) vipActivity.findViewById(2131231204);
+            View activeVipText = vipActivity.findViewById(2131231204);
             activeVipText.setVisibility(View.VISIBLE);
-            View activeContentText = (TextView) vipActivity.findViewById(2131231215);
+            View activeContentText = vipActivity.findViewById(2131231215);
             activeContentText.setVisibility(View.GONE);
-            View vipContentLayout = (RelativeLayout) vipActivity.findViewById(2131231120);
+            View vipContentLayout = vipActivity.findViewById(2131231120);
             vipContentLayout.setVisibility(View.VISIBLE);
         }
     }
