@@ -307,31 +307,31 @@ class FileScanner(val scanType: Int) : Thread() {
      * Scan types without a case here store no size.
      */
     fun saveScanSize(size:Long) {
-        val repi = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
+        val settings = RepositoryHub.getInstance().getRepository(AppSettings::class.java)
         when(scanType){
             2000 -> {
-                repi.qqPhotoSize = size
+                settings.qqPhotoSize = size
             }
             2001 -> {
-                repi.qqVideoSize = size
+                settings.qqVideoSize = size
             }
             2002 -> {
-                repi.qqAudioSize = size
+                settings.qqAudioSize = size
             }
             2003 -> {
-                repi.qqTextSize = size
+                settings.qqTextSize = size
             }
             3000 -> {
-                repi.weiPhotoSize = size
+                settings.weiPhotoSize = size
             }
             3001 -> {
-                repi.weiVideoSize = size
+                settings.weiVideoSize = size
             }
             3002 -> {
-                repi.weiAudioSize = size
+                settings.weiAudioSize = size
             }
             3003 -> {
-                repi.weiTextSize = size
+                settings.weiTextSize = size
             }
         }
 

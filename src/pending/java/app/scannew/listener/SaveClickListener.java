@@ -22,7 +22,7 @@ public final class SaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View $view) {
+    public final void onClick(View view) {
         ScanNewActivity $activity = activity;
         Intrinsics.checkNotNullParameter($activity, "this$0");
         ScanNewAdapter adapter2 = $activity.adapter;

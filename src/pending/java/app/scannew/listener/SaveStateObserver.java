@@ -27,11 +27,11 @@ public final class SaveStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object $value) {
+    public final void onChanged(Object value) {
         ScanNewActivity $activity = activity;
         // The value is cast to Pair without a check, so any other type posted here throws
         // ClassCastException.
-        Pair result = (Pair) $value;
+        Pair result = (Pair) value;
         Intrinsics.checkNotNullParameter($activity, "this$0");
         // Any earlier progress dialog is dismissed and cleared first, so each new state replaces
         // it and the dialog never stacks.
