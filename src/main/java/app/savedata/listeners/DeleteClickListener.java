@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.telrovik.mmbc.grop.ui.savedata.SaveDataActivity;
 import com.telrovik.mmbc.grop.ui.savedata.SaveDataViewModel;
 
-import java.util.ArrayList;
-
 import app.dialog.ConfirmDialog;
 
 /**
@@ -33,7 +31,7 @@ implements View.OnClickListener
     void onClick(View view)
     {
         // An empty selection only shows a toast and deletes nothing.
-        if (!((ArrayList) activity.adapter.getSelectedItemsList()).isEmpty()) {
+        if (!activity.adapter.getSelectedItemsList().isEmpty()) {
             if (activity.getAdManager().hasActiveKey()) {
                 SaveDataViewModel model = activity.getViewModel();
                 // VIP users delete at once, with no confirmation step.
@@ -41,7 +39,7 @@ implements View.OnClickListener
             } else {
                 // More than five files needs the VIP dialog, which is shown after 200 ms. Five or
                 // fewer ask for confirmation.
-                if (((ArrayList) activity.adapter.getSelectedItemsList()).size() > 5) {
+                if (activity.adapter.getSelectedItemsList().size() > 5) {
                     DeleteSelectedAction listener = new DeleteSelectedAction(activity);
                     new Handler().postDelayed(new ShowVipDialogTask(activity, listener), 200L);
                 } else {

@@ -9,8 +9,6 @@ import com.telrovik.mmbc.grop.repo.db.save.DataSave;
 import com.telrovik.mmbc.grop.ui.savedata.SaveDataActivity;
 import com.telrovik.mmbc.grop.ui.savedata.adapter.DataAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Selects every item of the current list. This only works in selection mode, so clicks outside it
  * are ignored.
@@ -55,7 +53,7 @@ implements View.OnClickListener
             TextView countView = activity.findViewById(2131231332);
             StringBuilder builder = new StringBuilder("\u5df2\u9009\u4e2d");
             // The label shows the selected count taken from the adapter after the loop.
-            countView.setText(builder.append(((ArrayList) activity.adapter.getSelectedItemsList()).size()).append('\u9879').toString());
+            countView.setText(builder.append(activity.adapter.getSelectedItemsList().size()).append('\u9879').toString());
         }
     }
 }

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telrovik.mmbc.grop.ui.savedata.SaveDataActivity;
 
-import java.util.ArrayList;
-
 import app.dialog.ConfirmDialog;
 
 /**
@@ -37,7 +35,7 @@ implements View.OnClickListener
     void onClick(View view)
     {
         // An empty selection only shows a toast and shares nothing.
-        if (!((ArrayList) activity.adapter.getSelectedItemsList()).isEmpty()) {
+        if (!activity.adapter.getSelectedItemsList().isEmpty()) {
             if (activity.getAdManager().hasActiveKey()) {
                 activity.loadDataUris(activity.adapter.getSelectedItemsList());
                 // After sharing, selection mode is left and the bottom bar is reset, in the same
@@ -62,7 +60,7 @@ implements View.OnClickListener
             } else {
                 // More than five files needs the VIP dialog. The 200 ms delay lets the current
                 // click finish before the dialog appears.
-                if (((ArrayList) activity.adapter.getSelectedItemsList()).size() > 5) {
+                if (activity.adapter.getSelectedItemsList().size() > 5) {
                     RefreshAfterDeleteAction listener = new RefreshAfterDeleteAction(activity);
                     new Handler().postDelayed(new ShowVipDialogTask(activity, listener), 200L);
                 } else {
